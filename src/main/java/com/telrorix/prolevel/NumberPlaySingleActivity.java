@@ -156,6 +156,7 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
         availableBalTV = (TextView)findViewById(R.id.availableBalTV);
 
         nServices = new ArrayList<>();
+        nMainNumber();
 
         LayoutInflater inflater = getLayoutInflater();
         // Inflated once and reused as the view of every no-money and success toast.

@@ -260,12 +260,11 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         });
         StaticDataHelper.setStringInPreferences(getApplicationContext(), "timing", time);
         // Reads the text already on screen rather than time, because the setText posted above may
-        // not have run yet. While the view shows 01:00, the number grid and bet button are hidden,
-        // the wheel starts its 60 s spin and the next result is requested.
+        // not have run yet. While the view shows 01:00, the number grid and bet button are hidden
+        // and the next result is requested; the wheel starts its 60 s spin once it has come back.
         if (this.countDownTimingTV.getText().toString().equalsIgnoreCase("01:00")) {
             this.spinnerRecycler.setVisibility(View.GONE);
             this.betNowButton.setVisibility(View.GONE);
-            spinWheel();
             spinnerResult();
         }
     }
@@ -335,8 +334,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         Random rr = new Random();
         Log.e("randomnumber", String.valueOf(rr));
         int degree = 0;
-        // upcomingResult must be set before this runs. It is filled in by spinnerResult's
-        // callback, and a null value throws here.
+        // upcomingResult is filled in by spinnerResult's callback, which then calls this.
         String str = this.upcomingResult.toString();
         // 65535 is the char value for "no match", which sends the second switch to its default.
         char c = 65535;
@@ -640,9 +638,10 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                     JSONObject responsejobj = new JSONObject(data);
                     if (responsejobj.getString("Status_Code").equalsIgnoreCase("200")) {
                         String num = responsejobj.getString("Number");
-                        // This is the next result digit the wheel will be turned to. History is
-                        // then refetched into a fresh list.
+                        // This is the next result digit, and the wheel turns to it now. History
+                        // is then refetched into a fresh list.
                         SpinnerPlayGameActivity.this.upcomingResult = num;
+                        SpinnerPlayGameActivity.this.spinWheel();
                         SpinnerPlayGameActivity.this.lastFiveNum = new ArrayList();
                         SpinnerPlayGameActivity.this.spinnerResultedNumber();
                     }

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrorix.prolevel.GameDetailActivity;
 import com.telrorix.prolevel.NumberPlayActivity;
 import com.telrorix.prolevel.NumberPlaySingleActivity;
 import com.telrorix.prolevel.R;
@@ -24,7 +25,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Lists game cards. Each card opens NumberPlayActivity or NumberPlaySingleActivity for that game.
+ * Lists game cards. Each card opens GameDetailActivity for that game, and its buttons open
+ * NumberPlayActivity or NumberPlaySingleActivity.
  */
 public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.ViewHolder> {
 
@@ -85,6 +87,16 @@ public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.ViewHo
 
             }
 
+        });
+        holder.listofactivegame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                context.startActivity(new Intent(context, GameDetailActivity.class)
+                        .putExtra("gamename", services.get(position).getGameName())
+                        .putExtra("gameplayid", services.get(position).getID())
+                        .putExtra("totime",services.get(position).getToTime())
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         });
         // playgameButton2 gets no visibility change here, so it stays clickable whatever the game
         // status is.
