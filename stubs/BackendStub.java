@@ -2,7 +2,7 @@
  * BackendStub: a stand-in for the app's backend (the game's server, which can't be had here),
  * so the app can be run and tried on this machine. It is NOT the real server.
  *
- * It answers only the paths of the contract (/tmp/contract/api.md), keeps all state in memory
+ * It answers only the APIService paths that the app's screens call, keeps all state in memory
  * (loaded from the seed file at start; format documented at the top of stubs/seed.txt) and
  * computes every answer from that state. JDK only.
  *
