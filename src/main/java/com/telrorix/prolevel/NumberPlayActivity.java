@@ -444,8 +444,7 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                 }
                                                 else
                                                 {
-                                                    jodiPlayList = jodiPlayList.replace("{","").replace("}","");
-                                                    String[] arr1 = jodiPlayList.split(",");
+                                                    String[] arr1 = jodiPlayList.replace("{","").replace("}","").split(",");
                                                     Map<String,String> mapppp1=new HashMap<>();
                                                     for(String string:arr1)
                                                     {
@@ -473,8 +472,7 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                 }
                                                 else
                                                 {
-                                                    harupPlayList = harupPlayList.replace("{","").replace("}","");
-                                                    String[] arr1 = harupPlayList.split(",");
+                                                    String[] arr1 = harupPlayList.replace("{","").replace("}","").split(",");
                                                     Map<String,String> mapppp2=new HashMap<String,String>();
                                                     for(String string:arr1)
                                                     {
@@ -499,8 +497,7 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                 }
                                                 else
                                                 {
-                                                    dhaiPlayList = dhaiPlayList.replace("{","").replace("}","");
-                                                    String[] arr1 = dhaiPlayList.split(",");
+                                                    String[] arr1 = dhaiPlayList.replace("{","").replace("}","").split(",");
                                                     Map<String,String> mapppp3=new HashMap<String,String>();
                                                     for(String string:arr1)
                                                     {

@@ -14,7 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeTest extends ScreenTestBase {
     private static final String GAMES = "{\"Status_Code\":\"200\",\"Message\":\"ok\",\"data1\":["
             + "{\"GameName\":\"Delhi\",\"Time\":\"05:00 PM\",\"Result\":\"42\",\"FromTime\":\"09:00 AM\",\"ToTime\":\"04:30 PM\",\"ID\":\"3\",\"Status\":\"True\",\"GameStatus\":\"open\"},"
-            + "{\"GameName\":\"Faridabad\",\"Time\":\"06:00 PM\",\"Result\":\"17\",\"FromTime\":\"09:00 AM\",\"ToTime\":\"05:30 PM\",\"ID\":\"4\",\"Status\":\"True\",\"GameStatus\":\"close\"}]}";
+            + "{\"GameName\":\"Faridabad\",\"Time\":\"06:00 PM\",\"Result\":\"17\",\"FromTime\":\"09:00 AM\",\"ToTime\":\"05:30 PM\",\"ID\":\"4\",\"Status\":\"True\",\"GameStatus\":\"close\"},"
+            + "{\"GameName\":\"Gali\",\"Time\":\"11:00 PM\",\"Result\":\"08\",\"FromTime\":\"09:00 AM\",\"ToTime\":\"10:30 PM\",\"ID\":\"5\",\"Status\":\"False\",\"GameStatus\":\"open\"}]}";
 
     private MainActivity home() {
         answer("GetResult/Registration", "{\"Status_Code\":\"200\",\"Message\":\"ok\",\"data2\":["
@@ -97,6 +98,15 @@ public class HomeTest extends ScreenTestBase {
         assertEquals(View.GONE, open.findViewById(R.id.playgameOfflineButtonhidden).getVisibility());
         assertEquals(View.GONE, closed.findViewById(R.id.playgameButton).getVisibility());
         assertEquals(View.VISIBLE, closed.findViewById(R.id.playgameOfflineButtonhidden).getVisibility());
+    }
+
+    @Test
+    public void aHiddenGamesCardShowsWhenReusedForAShownGame() {
+        RecyclerView games = gameList().findViewById(R.id.playGameListRecycler);
+        RecyclerView.ViewHolder card = games.getChildViewHolder(row(games, 2));
+        assertEquals(View.GONE, card.itemView.getVisibility());
+        games.getAdapter().bindViewHolder(card, 0);
+        assertEquals(View.VISIBLE, card.itemView.getVisibility());
     }
 
     @Test

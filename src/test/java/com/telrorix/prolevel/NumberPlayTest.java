@@ -131,6 +131,26 @@ public class NumberPlayTest extends ScreenTestBase {
     }
 
     @Test
+    public void doubleResendsTheBoardsNotEditedAfterARefusalWithTheirBraces() throws Exception {
+        answer(PLAYS, "{\"Status_Code\":\"200\",\"Message\":\"Game Submitted Successfully\"}");
+        NumberPlayActivity screen = open(NumberPlayActivity.class, "1000", "20");
+        bid(screen, R.id.harupRecycler, 4, "20");
+        bid(screen, R.id.dhaiRecycler, 6, "30");
+        bid(screen, R.id.numberViewRecycler, 12, "5");
+        submit(screen);
+        assertRefused("20");
+        bid(screen, R.id.numberViewRecycler, 12, "25");
+        submit(screen);
+        waitForRequests(PLAYS, 3);
+
+        Map<String, String> expected = new HashMap<>();
+        expected.put("0", "7 3 {12=25}");
+        expected.put("1", "7 3 {4=20}");
+        expected.put("2", "7 3 {6=30}");
+        assertEquals(expected, plays());
+    }
+
+    @Test
     public void harafPlaySendsHarupAndDhaiAndOpensHome() throws Exception {
         answer(PLAYS, "{\"Status_Code\":\"200\",\"Message\":\"Game Submitted Successfully\"}");
         NumberPlaySingleActivity screen = open(NumberPlaySingleActivity.class, "1000", "10");

@@ -56,10 +56,12 @@ public class PlayGameAdapter extends RecyclerView.Adapter<PlayGameAdapter.ViewHo
         holder.playgameEndTime.setText(services.get(position).getToTime());
         holder.playgameButton.setText(services.get(position).getGameName());
 
-        // Visibility is only ever set to GONE here. A row whose status is not "False" keeps
-        // whatever visibility its reused view already had.
+        // A card whose status is "False" is hidden; any other shows, also on a reused view.
         if(services.get(position).getStatus().equalsIgnoreCase("False")){
             holder.listofactivegame.setVisibility(View.GONE);
+        }
+        else {
+            holder.listofactivegame.setVisibility(View.VISIBLE);
         }
 
         // Exactly one of the two buttons is shown: the play button when the game status is "open",
