@@ -82,6 +82,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);
@@ -120,6 +123,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);

@@ -67,7 +67,7 @@ public class NumberPlayActivity extends AppCompatActivity {
     View viewLayout;
     View viewLayout2;
     int one = 0, two = 0,three = 0;
-    String userid, availBal, gameplayid,jodiId,harupId,dhaiId,jodiPlayList,harupPlayList,dhaiPlayList;
+    String userid, availBal = "0", gameplayid,jodiId,harupId,dhaiId,jodiPlayList,harupPlayList,dhaiPlayList;
     PlayGameDataModel gameDataModel,gameDataModel1,gameDataModel2;
 
 
@@ -161,6 +161,17 @@ public class NumberPlayActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(jodiPlayDetails);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(harupPlayDetails);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver3);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dhaiPlayDetails);
     }
 
     @Override
@@ -258,6 +269,9 @@ public class NumberPlayActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);
@@ -287,6 +301,9 @@ public class NumberPlayActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);
@@ -323,12 +340,16 @@ public class NumberPlayActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);
                     boolean status = responsejobj.getString("Status_Code").equalsIgnoreCase("200");
                     String msg = responsejobj.getString("Message");
-                    if (status){
+                    // The first accepted board closes the screen; the later answers open nothing more.
+                    if (status && !isFinishing()){
 
                         Toast toast = Toast.makeText(getApplicationContext(), "Toast:Gravity.TOP", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -399,6 +420,9 @@ public class NumberPlayActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);
@@ -529,7 +553,9 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                 gameDataModel.setSNoType(jodiIdValue);
                                                 gameDataModel.setAmount(jodiAmount);
                                                 gamePlayDetail.add(gameDataModel);
-                                                playGameDataSend(gamePlayDetail);
+                                                if (jodiIdValue != null) {
+                                                    playGameDataSend(gamePlayDetail);
+                                                }
 
                                                 gameDataModel1 = new PlayGameDataModel();
                                                 gamePlayDetail = new ArrayList<>();
@@ -538,7 +564,9 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                 gameDataModel1.setSNoType(harupIdValue);
                                                 gameDataModel1.setAmount(harupAmount);
                                                 gamePlayDetail.add(gameDataModel1);
-                                                playGameDataSend(gamePlayDetail);
+                                                if (harupIdValue != null) {
+                                                    playGameDataSend(gamePlayDetail);
+                                                }
 
                                                 gameDataModel2 = new PlayGameDataModel();
                                                 gamePlayDetail = new ArrayList<>();
@@ -547,7 +575,9 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                 gameDataModel2.setSNoType(dhaiIdValue);
                                                 gameDataModel2.setAmount(dhaiAmount);
                                                 gamePlayDetail.add(gameDataModel2);
-                                                playGameDataSend(gamePlayDetail);
+                                                if (dhaiIdValue != null) {
+                                                    playGameDataSend(gamePlayDetail);
+                                                }
 
                                                 float bidamt1 = Float.parseFloat(totalBidAmountTV.getText().toString());
                                                 float avilamt1 = Float.parseFloat(availBal);

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -65,7 +66,7 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
     int three = 0;
     Button submitGameButton;
     View viewLayout,viewLayout2,viewLayoutt;
-    String availBal;
+    String availBal = "0";
     String dhaiPlayList,harupPlayList;
     String harupId,dhaiId;
     ImageView goBack;
@@ -83,9 +84,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
     int apiDelayed = 1 * 1000;
     /**
      * Minute resolution, for example "05:30 PM", so the check matches for that whole minute. The
-     * "totime" extra must use this exact pattern to ever match.
+     * "totime" extra must use this exact pattern, with English AM/PM, to ever match.
      */
-    SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+    SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
     String currentDateandTime;
 
     @Override
@@ -125,6 +126,15 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(harupPlayDetails);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver3);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dhaiPlayDetails);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number_play);
@@ -133,7 +143,7 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
         gameplayid= getIntent().getStringExtra("gameplayid").toString();
 
         userid = StaticDataHelper.getStringFromPreferences(getApplicationContext(), "customerid");
-        // Asynchronous. availBal stays null until the wallet answers, and checkMinMoney parses it.
+        // Asynchronous. availBal stays "0", as the label shows, until the wallet answers.
         getMyBalance(userid);
 
         // custom-message3 carries the harup total, custom-message4 the harup selection,
@@ -275,6 +285,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
 
                     String data = user.string();
@@ -313,8 +326,8 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
 
     /**
      * Sends one list. On "200" it shows the success toast and clears the task back to
-     * MainActivity; otherwise it shows the server's Message. checkMinMoney calls this twice, so
-     * the first "200" reply closes the screen.
+     * MainActivity; otherwise it shows the server's Message. checkMinMoney calls this once per
+     * board, so the first "200" reply closes the screen and a later one opens nothing more.
      */
     private void playGameDataSend(List <PlayGameDataModel> gameDataModel) {
         mService = ApiClient.getClient().create(APIService.class);
@@ -325,6 +338,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
 
                     String data = user.string();
@@ -334,6 +350,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
                     String Message = responsejobj.getString("Message");
 
                     if (status.equalsIgnoreCase("200")) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         Toast toast = Toast.makeText(getApplicationContext(), "Toast:Gravity.TOP", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.setView(viewLayout2);
@@ -367,6 +386,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
 
                     String data = user.string();
@@ -403,6 +425,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
 
                     String data = user.string();
@@ -416,9 +441,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
                             JSONObject datajobj= coursearray.getJSONObject(i);
                             String BidAmount = datajobj.getString("BidAmount");
 
-                            // Requires getMyBalance to have answered, since Float.parseFloat on a
-                            // null availBal throws. The total is parsed as a float here but as an
-                            // int below, so the label must hold an integer string.
+                            // Before the wallet answers, availBal is "0", so any bid is over the
+                            // balance. The total is parsed as a float here but as an int below, so
+                            // the label must hold an integer string.
                             Float bidamt = Float.parseFloat(totalBidAmountTV.getText().toString());
                             Float avilamt = Float.parseFloat(availBal);
 
@@ -438,8 +463,8 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
                                 String harupAmount = harupPlayList;
                                 String dhaiAmount = dhaiPlayList;
 
-                                // Two one-element requests, harup first and then dhai. A board
-                                // that never broadcast contributes null id and amount.
+                                // A one-element request for each board that has broadcast, harup
+                                // first and then dhai.
                                 gameDataModel1 = new PlayGameDataModel();
                                 gamePlayDetail = new ArrayList<>();
                                 gameDataModel1.setUserID(userId);
@@ -447,7 +472,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
                                 gameDataModel1.setSNoType(harupSNo);
                                 gameDataModel1.setAmount(harupAmount);
                                 gamePlayDetail.add(gameDataModel1);
-                                playGameDataSend(gamePlayDetail);
+                                if (harupSNo != null) {
+                                    playGameDataSend(gamePlayDetail);
+                                }
 
                                 gameDataModel2 = new PlayGameDataModel();
                                 gamePlayDetail = new ArrayList<>();
@@ -456,7 +483,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
                                 gameDataModel2.setSNoType(dhaiSNo);
                                 gameDataModel2.setAmount(dhaiAmount);
                                 gamePlayDetail.add(gameDataModel2);
-                                playGameDataSend(gamePlayDetail);
+                                if (dhaiSNo != null) {
+                                    playGameDataSend(gamePlayDetail);
+                                }
 
 
                                 Float bidamt1 = Float.parseFloat(totalBidAmountTV.getText().toString());

@@ -80,6 +80,9 @@ public class PlayGameListActivity extends AppCompatActivity{
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
 
                     String data = user.string();

@@ -53,4 +53,11 @@ public class SimpleCountDownTimer {
         }
         handler.post(tick);
     }
+
+    /**
+     * Stops the count where it stands; start(true) goes on from there.
+     */
+    public void pause() {
+        handler.removeCallbacks(tick);
+    }
 }

@@ -100,6 +100,16 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
     };
     String spinnerPlayList;
 
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown and the receivers would otherwise keep running for a closed screen.
+        if (this.simpleCountDownTimer != null) {
+            this.simpleCountDownTimer.pause();
+        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mMessageReceiver9);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.spinnerPlayDetails);
+    }
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spinner_play_game);
@@ -227,6 +237,9 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         userCall.enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);
@@ -290,6 +303,9 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         userCall.enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     String spinnerAmount = "";
@@ -633,6 +649,9 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         userCall.enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);
@@ -663,6 +682,9 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         userCall.enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);
@@ -700,6 +722,9 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 StringBuffer stringBuffer = new StringBuffer();
                 ResponseBody user = response.body();
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);

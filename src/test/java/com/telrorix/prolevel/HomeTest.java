@@ -1,6 +1,7 @@
 package com.telrorix.prolevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -107,6 +108,17 @@ public class HomeTest extends ScreenTestBase {
         assertEquals(View.GONE, card.itemView.getVisibility());
         games.getAdapter().bindViewHolder(card, 0);
         assertEquals(View.VISIBLE, card.itemView.getVisibility());
+    }
+
+    @Test
+    public void errorStatusesLeaveHomeAndTheGameListOpen() {
+        signedIn("7", "Ravi");
+        MainActivity home = launch(MainActivity.class);
+        PlayGameListActivity list = launch(PlayGameListActivity.class);
+        waitForRequests("Holiday/Holiday", 1);
+        waitForRequests("GetGamePlay/Registration", 1);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.resultRecycler)).getAdapter().getItemCount());
+        assertNull(((RecyclerView) list.findViewById(R.id.playGameListRecycler)).getAdapter());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.telrorix.prolevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +13,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalTime;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -25,6 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,14 +38,28 @@ public class NumberPlayTest extends ScreenTestBase {
     private static final String PLAYS = "GameUserPlay/WithdrawMoney";
     private String totime = new SimpleDateFormat("hh:mm a").format(new Date(System.currentTimeMillis() + 6 * 3600_000L));
 
-    private <T extends Activity> T open(Class<T> screen, String balance, String bidAmount) {
-        signedIn("7", "Ravi");
-        answer("WalletBalance/WithdrawMoney", "{\"Status_Code\":\"200\",\"Message\":\"\",\"ViewWallet\":[{\"Name\":\"Ravi\",\"TotalBalance\":\"" + balance + "\"}]}");
+    private Intent game(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("gamename", "Delhi Bazar").putExtra("gameplayid", "3").putExtra("totime", totime);
+    }
+
+    private void minimum(String bidAmount) {
         answer("CheckMoney/Holiday", "{\"Status_Code\":\"200\",\"Message\":\"\",\"Check\":[{\"BidAmount\":\"" + bidAmount
                 + "\",\"MinimumWithdraw\":\"500\",\"StartTime\":\"10:00\",\"EndTime\":\"18:00\",\"VideoLink1\":\"\",\"VideoLink2\":\"\"}]}");
-        T activity = launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("gamename", "Delhi Bazar").putExtra("gameplayid", "3").putExtra("totime", totime));
-        waitForRequests("WalletBalance/WithdrawMoney", 1);
+    }
+
+    /** A null balance or bidAmount leaves its request unanswered, so it gets an error status. */
+    private <T extends Activity> T open(Class<T> screen, String balance, String bidAmount) {
+        signedIn("7", "Ravi");
+        if (balance != null) {
+            answer("WalletBalance/WithdrawMoney", "{\"Status_Code\":\"200\",\"Message\":\"\",\"ViewWallet\":[{\"Name\":\"Ravi\",\"TotalBalance\":\"" + balance + "\"}]}");
+        }
+        if (bidAmount != null) {
+            minimum(bidAmount);
+        }
+        int wallets = requestsTo("WalletBalance/WithdrawMoney").size();
+        T activity = launch(screen, game(screen));
+        waitForRequests("WalletBalance/WithdrawMoney", wallets + 1);
         return activity;
     }
 
@@ -116,6 +136,8 @@ public class NumberPlayTest extends ScreenTestBase {
         assertEquals(expected, plays());
         assertEquals(R.id.customSuccess, ShadowToast.getLatestToast().getView().getId());
         assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(nextStarted(screen));
     }
 
     @Test
@@ -148,6 +170,56 @@ public class NumberPlayTest extends ScreenTestBase {
         expected.put("1", "7 3 {4=20}");
         expected.put("2", "7 3 {6=30}");
         assertEquals(expected, plays());
+    }
+
+    @Test
+    public void reboundRowsRecordTheirAmountOnlyUnderTheirNewDigitAndAnAmountPastAnIntIsNoBid() {
+        NumberPlayActivity screen = open(NumberPlayActivity.class, "1000", "10");
+        for (int board : new int[] {R.id.harupRecycler, R.id.dhaiRecycler}) {
+            RecyclerView grid = screen.findViewById(board);
+            RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(4);
+            grid.getAdapter().bindViewHolder(row, 6);
+            ((EditText) row.itemView.findViewById(R.id.takeSingleNumAmt)).setText("20");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{6=20}", screen.harupPlayList);
+        assertEquals("{6=20}", screen.dhaiPlayList);
+        assertEquals("40", text(screen, R.id.totalBidAmountTV));
+        bid(screen, R.id.numberViewRecycler, 1, "99999999999");
+        assertEquals("40", text(screen, R.id.totalBidAmountTV));
+    }
+
+    @Test
+    public void errorStatusesLeaveBothScreensOpenAndAnUnknownBalanceRefusesTheBid() {
+        List<Activity> screens = Arrays.asList(open(NumberPlayActivity.class, null, null), open(NumberPlaySingleActivity.class, null, null));
+        for (Activity screen : screens) {
+            bid(screen, R.id.harupRecycler, 3, "20");
+            submit(screen);
+            assertNull(ShadowToast.getLatestToast());
+        }
+        minimum("10");
+        for (Activity screen : screens) {
+            submit(screen);
+            assertRefused(null);
+        }
+        for (Activity screen : Arrays.asList(open(NumberPlayActivity.class, "1000", "10"), open(NumberPlaySingleActivity.class, "1000", "10"))) {
+            int plays = requestsTo(PLAYS).size();
+            bid(screen, R.id.harupRecycler, 3, "20");
+            submit(screen);
+            waitForRequests(PLAYS, plays + 1);
+            assertFalse(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aClosedScreenNoLongerHearsTheBoards() {
+        for (Class<? extends Activity> type : Arrays.asList(NumberPlayActivity.class, NumberPlaySingleActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type, game(type)).setup().destroy().get();
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("custom-message3").putExtra("dynamicbidamountharup", "20"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("0", text(screen, R.id.totalBidAmountTV));
+        }
     }
 
     @Test

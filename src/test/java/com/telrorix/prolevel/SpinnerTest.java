@@ -1,6 +1,8 @@
 package com.telrorix.prolevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,20 +23,31 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 public class SpinnerTest extends ScreenTestBase {
+    private ActivityController<SpinnerPlayGameActivity> controller;
     private SpinnerPlayGameActivity screen;
 
     private void open(String minutes, String seconds) {
+        open(minutes, seconds, "100");
+    }
+
+    /** A null balance leaves the wallet unanswered, so it gets an error status. */
+    private void open(String minutes, String seconds, String balance) {
         signedIn("7", "Ravi");
         answer("Time/SpinnerGame", "{\"Status_Code\":\"200\",\"Message\":\"\",\"CountMiunt\":\"" + minutes + "\",\"CountSecond\":\"" + seconds + "\"}");
         answer("GetLastResult/SpinnerGame", "{\"Status_Code\":\"200\",\"Message\":\"\",\"LastResult\":[{\"Amount\":\"40\",\"Number\":\"3\"}]}");
-        answer("WalletBalance/WithdrawMoney", "{\"Status_Code\":\"200\",\"Message\":\"\",\"ViewWallet\":[{\"Name\":\"Ravi\",\"TotalBalance\":\"100\"}]}");
-        screen = launch(SpinnerPlayGameActivity.class);
-        waitForRequests("Time/SpinnerGame", 1);
-        waitForRequests("WalletBalance/WithdrawMoney", 1);
+        if (balance != null) {
+            answer("WalletBalance/WithdrawMoney", "{\"Status_Code\":\"200\",\"Message\":\"\",\"ViewWallet\":[{\"Name\":\"Ravi\",\"TotalBalance\":\"" + balance + "\"}]}");
+        }
+        int wallets = requestsTo("WalletBalance/WithdrawMoney").size();
+        controller = Robolectric.buildActivity(SpinnerPlayGameActivity.class).setup();
+        screen = controller.get();
+        waitForRequests("WalletBalance/WithdrawMoney", wallets + 1);
     }
 
     private String text(int id) {
@@ -111,6 +124,41 @@ public class SpinnerTest extends ScreenTestBase {
         bid(4, "9");
         assertEquals("Minimum bid Rs.10\nन्यूनतम बोली रु.10", betNow());
         assertTrue(requestsTo("SaveSpinner/SpinnerGame").isEmpty());
+    }
+
+    @Test
+    public void errorStatusesLeaveTheScreenOpenAndABetBeforeTheBalanceIsRefused() {
+        open("1", "1", null);
+        bid(0, "10");
+        assertEquals("Insufficent Balance\nअपर्याप्त संतुलन", betNow());
+        open("1", "1");
+        bid(0, "10");
+        betNow();
+        waitForRequests("SaveSpinner/SpinnerGame", 1);
+        seconds(2);
+        waitForRequests("SpinnerMinNo/SpinnerGame", 1);
+        assertFalse(screen.isFinishing());
+        assertNull(nextStarted(screen));
+    }
+
+    @Test
+    public void aReboundRowRecordsItsAmountOnlyUnderItsNewDigit() {
+        open("10", "0");
+        RecyclerView grid = screen.findViewById(R.id.spinnerRecycler);
+        RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(4);
+        grid.getAdapter().bindViewHolder(row, 6);
+        ((EditText) row.itemView.findViewById(R.id.spinnerEditxtBidAmt)).setText("20");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20", text(R.id.spinnerBidAmount));
+        assertEquals("{6=20}", screen.spinnerPlayList);
+    }
+
+    @Test
+    public void aClosedScreensCountdownStops() {
+        open("0", "3");
+        controller.destroy();
+        seconds(4);
+        assertEquals("00:03", StaticDataHelper.getStringFromPreferences(screen, "timing"));
     }
 
     @Test

@@ -60,7 +60,9 @@ public class DhaiNumberAdapter extends RecyclerView.Adapter<DhaiNumberAdapter.Vi
     holder.takeSingleNumAmt.setHint(services.get(position).getNum());
     holder.textViewdisplpay.setText(services.get(position).getNumbertv());
 
-    holder.takeSingleNumAmt.addTextChangedListener(new TextWatcher() {
+    // A reused field drops the watcher of its earlier position, so an amount is recorded only here.
+    holder.takeSingleNumAmt.removeTextChangedListener(holder.watcher);
+    holder.takeSingleNumAmt.addTextChangedListener(holder.watcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,7 +87,7 @@ public class DhaiNumberAdapter extends RecyclerView.Adapter<DhaiNumberAdapter.Vi
             // the entry with key 0.
             map.values().remove(0);
             // Input that is non-numeric or outside int range throws NumberFormatException. The
-            // empty catch swallows it, so that edit is never recorded.
+            // catch then records no amount for the row.
             val = Integer.parseInt(String.valueOf(a.get(a.size() - 1)));
             Log.e("bbbbbb", String.valueOf(a.get(a.size() - 1)));
             Log.e("editor", editable.toString());
@@ -99,7 +101,7 @@ public class DhaiNumberAdapter extends RecyclerView.Adapter<DhaiNumberAdapter.Vi
             calculation(0, position);
           }
         }catch (Exception e){
-
+          calculation(0, position);
         }
       }
     });
@@ -158,6 +160,7 @@ public class DhaiNumberAdapter extends RecyclerView.Adapter<DhaiNumberAdapter.Vi
   public class ViewHolder extends RecyclerView.ViewHolder {
     EditText takeSingleNumAmt;
     TextView textViewdisplpay;
+    TextWatcher watcher;
 
     public ViewHolder(View itemView) {
       super(itemView);

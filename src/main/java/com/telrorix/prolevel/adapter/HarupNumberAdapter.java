@@ -60,7 +60,9 @@ public class HarupNumberAdapter extends RecyclerView.Adapter<HarupNumberAdapter.
     holder.takeSingleNumAmt.setHint(services.get(position).getNum());
     holder.displayNumberTV1.setText(services.get(position).getNumbertv());
 
-    holder.takeSingleNumAmt.addTextChangedListener(new TextWatcher() {
+    // A reused field drops the watcher of its earlier position, so an amount is recorded only here.
+    holder.takeSingleNumAmt.removeTextChangedListener(holder.watcher);
+    holder.takeSingleNumAmt.addTextChangedListener(holder.watcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +86,7 @@ public class HarupNumberAdapter extends RecyclerView.Adapter<HarupNumberAdapter.
             a.add(editable.toString());
             // Removes one entry whose value is 0, matched by value, not by key.
             map.values().remove(0);
-            // Non-numeric or too-large input throws, and the empty catch drops the edit.
+            // Non-numeric or too-large input throws, and the catch records no amount for the row.
             val = Integer.parseInt(String.valueOf(a.get(a.size() - 1)));
             Log.e("bbbbbb", String.valueOf(a.get(a.size() - 1)));
             Log.e("editor", editable.toString());
@@ -98,7 +100,7 @@ public class HarupNumberAdapter extends RecyclerView.Adapter<HarupNumberAdapter.
             calculation(0, position);
           }
         }catch (Exception e){
-
+          calculation(0, position);
         }
       }
     });
@@ -152,6 +154,7 @@ public class HarupNumberAdapter extends RecyclerView.Adapter<HarupNumberAdapter.
   public class ViewHolder extends RecyclerView.ViewHolder {
     EditText takeSingleNumAmt;
     TextView displayNumberTV1;
+    TextWatcher watcher;
 
     public ViewHolder(View itemView) {
       super(itemView);

@@ -100,9 +100,12 @@ public class NumberViewAdapter extends RecyclerView.Adapter<NumberViewAdapter.Vi
 
 
                 }else {
-                    // Text that is not a whole number within int range makes parseInt throw, and
-                    // nothing here catches it.
-                    newbid=Integer.parseInt(s.toString());
+                    // Text that is not a whole number within int range is no bid, as an empty row.
+                    try {
+                        newbid=Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        newbid=0;
+                    }
                     map.values().remove(0);
 
                 }

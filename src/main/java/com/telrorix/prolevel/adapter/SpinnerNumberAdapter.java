@@ -59,7 +59,9 @@ public class SpinnerNumberAdapter extends RecyclerView.Adapter<SpinnerNumberAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.spinnerNumberTV.setText(services.get(position).getNum());
-        holder.spinnerEditxtBidAmt.addTextChangedListener(new TextWatcher() {
+        // A reused field drops the watcher of its earlier position, so an amount is recorded only here.
+        holder.spinnerEditxtBidAmt.removeTextChangedListener(holder.watcher);
+        holder.spinnerEditxtBidAmt.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,13 +89,15 @@ public class SpinnerNumberAdapter extends RecyclerView.Adapter<SpinnerNumberAdap
                             calculation(Integer.parseInt("0"), position);
                         } else {
                             // Text that is not an int, such as "1.5" or a value past
-                            // Integer.MAX_VALUE, throws here and is caught. The row keeps its
-                            // previous amount.
+                            // Integer.MAX_VALUE, throws here and is caught. The row then counts
+                            // as 0, as an empty field does.
                             calculation(Integer.parseInt(editor.toString()), position);
                         }
 
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    calculation(0, position);
+                }
             }
         });
     }
@@ -150,6 +154,7 @@ public class SpinnerNumberAdapter extends RecyclerView.Adapter<SpinnerNumberAdap
 
         TextView spinnerNumberTV;
         EditText spinnerEditxtBidAmt;
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
