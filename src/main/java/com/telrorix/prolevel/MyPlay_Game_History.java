@@ -142,6 +142,14 @@ public class MyPlay_Game_History extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 okhttp3.ResponseBody user = response.body();
+                // An error status has no body and counts as no games on that date, as any other
+                // status does.
+                if (user == null) {
+                    Toast.makeText(getApplicationContext(), "Game Not Played on this date\nइस तिथि को खेल नहीं खेला गया", Toast.LENGTH_SHORT).show();
+                    gameHistoryRecycler.setVisibility(View.GONE);
+                    ShowBtn.setBackgroundColor(getResources().getColor(R.color.btncolorchnge));
+                    return;
+                }
                 String data;
                 try {
                     data = user.string();
@@ -150,6 +158,10 @@ public class MyPlay_Game_History extends AppCompatActivity {
                     // and the list is hidden.
                     if (responsejobj.getString("Status_Code").equalsIgnoreCase("200")) {
                         JSONArray coursearray = responsejobj.getJSONArray("GameResult");
+                        // Each answer fills a list of its own and shows it even when empty, so
+                        // neither an earlier date's games nor a second Show's answer stay mixed in.
+                        service = new ArrayList<>();
+                        gameHistoryRecycler.setAdapter(new PlayGameHistoryAdapter(getApplicationContext(), service));
                         for (int i = 0; i < coursearray.length(); i++) {
                             JSONObject datajobj = coursearray.getJSONObject(i);
                             String GameName = datajobj.getString("GameName");

@@ -116,6 +116,42 @@ public class HistoryTest extends ScreenTestBase {
     }
 
     @Test
+    public void aReusedRowOfARejectedWithdrawalDropsTheReason() {
+        String row = "{\"AccountNo\":\"1\",\"Amount\":\"600\",\"Status\":\"%s\",\"Mode\":\"UPI Wallet\",\"AutoDate\":\"d\",\"Remarks\":\"%s\"}";
+        answer("ViewWithdrawList/WithdrawMoney", ok("data4",
+                String.format(row, "Rejected", "Wrong account") + "," + String.format(row, "Pending", "")));
+        Withdrawal_money_list screen = launch(Withdrawal_money_list.class);
+        waitForRequests("ViewWithdrawList/WithdrawMoney", 1);
+
+        RecyclerView list = screen.findViewById(R.id.withdrawalMoneyRequest);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.rejectReasonOfPaymentTV).getVisibility());
+    }
+
+    @Test
+    public void historyScreensStayOpenAndEmptyWhenTheServerAnswersWithAnErrorStatus() {
+        GameWin_List wins = launch(GameWin_List.class);
+        Withdrawal_money_list withdrawals = launch(Withdrawal_money_list.class);
+        AddMoneyList added = launch(AddMoneyList.class);
+        MyPassbookDetailsActivity passbook = launch(MyPassbookDetailsActivity.class);
+        MyPlay_Game_History played = launch(MyPlay_Game_History.class);
+        played.findViewById(R.id.ShowBtn).performClick();
+        for (String path : Arrays.asList("GameWinList/WithdrawMoney", "ViewWithdrawList/WithdrawMoney",
+                "GetAddMoney/Registration", "GamePassbook/WithdrawMoney", "GameHistory/WithdrawMoney")) {
+            waitForRequests(path, 1);
+        }
+
+        assertEquals(View.VISIBLE, wins.findViewById(R.id.dataNotFoundTV).getVisibility());
+        assertEquals(View.VISIBLE, withdrawals.findViewById(R.id.dataNotFoundTV).getVisibility());
+        assertEquals(0, ((RecyclerView) added.findViewById(R.id.paymentHistoryRecycler)).getChildCount());
+        assertEquals(0, ((RecyclerView) passbook.findViewById(R.id.passBookRecycler)).getChildCount());
+        assertEquals("Game Not Played on this date\n\u0907\u0938 \u0924\u093f\u0925\u093f \u0915\u094b \u0916\u0947\u0932 \u0928\u0939\u0940\u0902 \u0916\u0947\u0932\u093e \u0917\u092f\u093e",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, played.findViewById(R.id.gameHistoryRecycler).getVisibility());
+    }
+
+    @Test
     public void gamesPlayedOnTheShownDateAreListedWithTheirTypes() {
         answer("GameHistory/WithdrawMoney", ok("GameResult",
                 "{\"GameName\":\"Gali\",\"Amount\":\"10\",\"Sno\":\"27\",\"Stype\":\"0\"},"

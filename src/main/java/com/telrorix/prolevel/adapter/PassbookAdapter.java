@@ -42,8 +42,7 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         // These are substring checks tried in order, so the first match wins. If no branch
-        // matches, the colour is not set, and a reused view keeps the colour from its previous
-        // row.
+        // matches, the amount takes the plain colour of the date line, also on a reused view.
         if(services.get(position).getGameName().contains("WithdrawMoney"))
         {
             holder.passbookAmount.setTextColor(Color.parseColor("#D32F2F"));
@@ -63,6 +62,9 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.ViewHo
         else if(services.get(position).getGameName().contains("AddMoney")){
             holder.passbookAmount.setTextColor(Color.parseColor("#388E3C"));
 
+        }
+        else {
+            holder.passbookAmount.setTextColor(holder.passbookDateAndTime.getTextColors());
         }
 
         // This is an exact match, unlike the contains checks above. "RefundAmount" alone shows the

@@ -44,6 +44,9 @@ public class WithdrawalListAdapter extends RecyclerView.Adapter<WithdrawalListAd
         holder.accountMobNumTV.setText("Acc./Mob. "+services.get(position).getAccountNo());
         holder.amountWithdrawalTV.setText(services.get(position).getAmount());
 
+        // The reason view is hidden on every bind, so a reused row of a rejected request does not
+        // keep its reason.
+        holder.rejectReasonOfPaymentTV.setVisibility(View.GONE);
         // Status matching ignores case. Any status other than Rejected or Accepted, including an
         // unknown one, is shown as Pending.
         if(services.get(position).getStatus().equalsIgnoreCase("Rejected")){
