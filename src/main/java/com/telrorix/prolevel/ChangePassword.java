@@ -82,6 +82,10 @@ public class ChangePassword extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         ResponseBody user = response.body();
+                        if (user == null) {
+                            Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
 
                             String data = user.string();
@@ -94,6 +98,8 @@ public class ChangePassword extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Password Successfully Changed\nपासवर्ड सफलतापूर्वक बदल दिया है", Toast.LENGTH_SHORT).show();
                                 startActivity(new Intent(ChangePassword.this,MainActivity.class));
                                 finishAffinity();
+                            } else {
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                             }
                         }catch (JSONException e) {
                             e.printStackTrace();

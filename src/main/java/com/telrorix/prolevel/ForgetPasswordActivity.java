@@ -85,6 +85,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     String data = user.string();
                     JSONObject responsejobj = new JSONObject(data);
@@ -146,6 +150,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             ResponseBody user = response.body();
+                            if (user == null) {
+                                Toast.makeText(getApplicationContext(), "Mobile Number Not Exist\nमोबाइल नंबर मौजूद नहीं है", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             try {
 
                                 String data = user.string();

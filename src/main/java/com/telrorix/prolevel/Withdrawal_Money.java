@@ -131,6 +131,7 @@ public class Withdrawal_Money extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) return;
 
 
                 try {
@@ -148,13 +149,9 @@ public class Withdrawal_Money extends AppCompatActivity {
 
                             datajobj.getString("Name");
                             String Balance = datajobj.getString("TotalBalance");
-                            // Integer.parseInt rejects decimals, so "250.0" is cut to "250" before
-                            // parsing.
-                            if (Balance.contains(".0")){
-                                Balance = Balance.replace(".0","");
-                            }
-
-                            amount = Integer.parseInt(Balance);
+                            // The balance may carry decimals, such as "250.0" or "150.50". Only its
+                            // whole rupees are kept, which is what the whole-rupee amount check needs.
+                            amount = (int) Double.parseDouble(Balance);
 
 
 
@@ -186,6 +183,7 @@ public class Withdrawal_Money extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) return;
 
 
                 try {
@@ -342,6 +340,10 @@ public class Withdrawal_Money extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) {
+                    Toast.makeText(getApplicationContext(),response.message(),Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
 
                 try {
@@ -390,6 +392,7 @@ public class Withdrawal_Money extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
+                if (user == null) return;
 
 
                 try {
@@ -466,7 +469,7 @@ public class Withdrawal_Money extends AppCompatActivity {
                                 Log.e("x-before-->", String.valueOf(x.before(calendar2.getTime())));
 
                                 // Withdrawals are only allowed between the configured start and end time
-                                if (x.after(calendar1.getTime()) && x.before(calendar2.getTime())) {
+                                if (!x.before(calendar1.getTime()) && x.before(calendar2.getTime())) {
                                     if (takeAmountWithdrawlEdtx.getText().toString().isEmpty()){
                                         Toast toast = Toast.makeText(getApplicationContext(), "Please enter withdrawal amount \nकृपया निकासी राशि दर्ज करें", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);

@@ -80,4 +80,17 @@ public class MenuTest extends ScreenTestBase {
         assertEquals(Intent.ACTION_VIEW, second.getAction());
         assertEquals("https://v.example/two", second.getDataString());
     }
+
+    @Test
+    public void errorStatusesOpenNothing() {
+        MoreOptionsActivity menu = openMenu("0");
+        menu.findViewById(R.id.helptv).performClick();
+        waitForRequests("HelpNo/Holiday", 1);
+        assertNull(nextStarted(menu));
+
+        How_play help = launch(How_play.class);
+        help.findViewById(R.id.linearlayoutvdo).performClick();
+        waitForRequests("CheckMoney/Holiday", 1);
+        assertNull(nextStarted(help));
+    }
 }

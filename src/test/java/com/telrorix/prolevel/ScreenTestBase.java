@@ -62,6 +62,11 @@ public abstract class ScreenTestBase {
         answers.put(path, json);
     }
 
+    /** Answers requests to path with HTTP 404 again, as when no answer was set. */
+    protected void unanswer(String path) {
+        answers.remove(path);
+    }
+
     /** The requests that reached path, oldest first. */
     protected List<RecordedRequest> requestsTo(String path) {
         List<RecordedRequest> found = new ArrayList<>();

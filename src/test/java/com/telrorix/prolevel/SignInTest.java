@@ -183,4 +183,33 @@ public class SignInTest extends ScreenTestBase {
         assertTrue(requestsTo("ChangePassword/Registration").isEmpty());
         assertNull(nextStarted(change));
     }
+
+    @Test
+    public void errorStatusesInResetAndChangePasswordShowAMessageAndStay() {
+        ForgetPasswordActivity reset = enterMobileAndPin("4321");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.newPassWord)).setText("fresh1");
+        dialog.findViewById(R.id.resetPasswordBtn).performClick();
+        waitForRequests("UpdatePassword/Registration", 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Mobile Number Not Exist"));
+        assertNull(nextStarted(reset));
+
+        unanswer("GetEmpotp/Registration");
+        reset = launch(ForgetPasswordActivity.class);
+        ((EditText) reset.findViewById(R.id.inputNumber)).setText("9876543210");
+        reset.findViewById(R.id.forgetPassBtn).performClick();
+        ((EditText) reset.findViewById(R.id.firstPinView)).setText("4321");
+        reset.findViewById(R.id.otpVerifyButton).performClick();
+        waitForRequests("GetEmpotp/Registration", 2);
+        assertEquals("Client Error", ShadowToast.getTextOfLatestToast());
+
+        signedIn("7", "Ravi");
+        ChangePassword change = launch(ChangePassword.class);
+        ((EditText) change.findViewById(R.id.oldPass)).setText("secret");
+        ((EditText) change.findViewById(R.id.newPass)).setText("fresh1");
+        change.findViewById(R.id.UpdateBtn).performClick();
+        waitForRequests("ChangePassword/Registration", 1);
+        assertEquals("Client Error", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(change));
+    }
 }

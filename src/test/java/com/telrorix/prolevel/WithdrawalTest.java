@@ -1,6 +1,8 @@
 package com.telrorix.prolevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -32,7 +34,7 @@ public class WithdrawalTest extends ScreenTestBase {
         int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - utcHour)));
         signedIn("7", "Ravi");
-        answer("WalletBalance/WithdrawMoney", "{\"Status_Code\":\"200\",\"Message\":\"\",\"ViewWallet\":[{\"Name\":\"Ravi\",\"TotalBalance\":\"1000\"}]}");
+        answer("WalletBalance/WithdrawMoney", "{\"Status_Code\":\"200\",\"Message\":\"\",\"ViewWallet\":[{\"Name\":\"Ravi\",\"TotalBalance\":\"1000.50\"}]}");
         answer("GetWithdrawMode/WithdrawMoney", "{\"Status_Code\":\"200\",\"Message\":\"\",\"Mode\":["
                 + "{\"Name\":\"UPI Wallet\",\"Type\":\"1\",\"ID\":\"3\"},{\"Name\":\"" + BANK + "\",\"Type\":\"2\",\"ID\":\"4\"}]}");
         answer(SEND, "{\"Status_Code\":\"200\",\"Message\":\"Withdrawal Request Sent\"}");
@@ -129,5 +131,24 @@ public class WithdrawalTest extends ScreenTestBase {
         assertEquals("SBIN0001234", body.getString("IFSCCode"));
         assertEquals("4", body.getString("PaymentModeId"));
         assertEquals("Withdrawal Request(" + BANK + ")", body.getString("Remarks"));
+    }
+
+    @Test
+    public void errorStatusesLeaveTheScreenOpen() {
+        unanswer(SEND);
+        press("600", "9876543210");
+        waitForRequests(SEND, 1);
+        assertEquals("Client Error", ShadowToast.getTextOfLatestToast());
+        unanswer(CHECK);
+        press("600", "9876543210");
+        assertEquals(1, requestsTo(SEND).size());
+
+        unanswer("WalletBalance/WithdrawMoney");
+        unanswer("GetWithdrawMode/WithdrawMoney");
+        launch(Withdrawal_Money.class);
+        waitForRequests("WalletBalance/WithdrawMoney", 2);
+        waitForRequests("GetWithdrawMode/WithdrawMoney", 2);
+        assertNull(nextStarted(screen));
+        assertFalse(screen.isFinishing());
     }
 }

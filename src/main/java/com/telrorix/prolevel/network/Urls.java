@@ -6,6 +6,6 @@ package com.telrorix.prolevel.network;
 
 public class Urls {
     
-    public static final String BASE_URL = "http://api.sample-host.example/";
+    public static final String BASE_URL = "https://api.sample-host.example/";
 
 }
