@@ -76,7 +76,9 @@ public class GameWin_List extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user =response.body();
                 // An error status has no body and leaves the screen as laid out, as any other status does.
-                if (user == null) return;
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data =user.string();
                     JSONObject responsejobj = new JSONObject(data);

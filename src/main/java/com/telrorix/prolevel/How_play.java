@@ -91,7 +91,9 @@ public class How_play extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user =response.body();
-                if (user == null) return;
+                if (user == null) {
+                    return;
+                }
                 try {
                     String data =user.string();
                     JSONObject responsejobj = new JSONObject(data);

@@ -153,7 +153,9 @@ public class MoreOptionsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 okhttp3.ResponseBody user = response.body();
-                if (user == null) return;
+                if (user == null) {
+                    return;
+                }
                 String data;
                 try {
                     data = user.string();

@@ -67,7 +67,9 @@ public class MyPassbookDetailsActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 okhttp3.ResponseBody user = response.body();
                 // An error status has no body and leaves the recycler empty, as any other status does.
-                if (user == null) return;
+                if (user == null) {
+                    return;
+                }
                 String data;
                 try {
                     data = user.string();

@@ -131,7 +131,9 @@ public class Withdrawal_Money extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
-                if (user == null) return;
+                if (user == null) {
+                    return;
+                }
 
 
                 try {
@@ -183,7 +185,9 @@ public class Withdrawal_Money extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
-                if (user == null) return;
+                if (user == null) {
+                    return;
+                }
 
 
                 try {
@@ -392,7 +396,9 @@ public class Withdrawal_Money extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
-                if (user == null) return;
+                if (user == null) {
+                    return;
+                }
 
 
                 try {

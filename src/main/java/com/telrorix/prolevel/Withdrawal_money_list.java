@@ -76,7 +76,9 @@ public class Withdrawal_money_list extends AppCompatActivity {
       public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         ResponseBody user = response.body();
         // An error status has no body and leaves dataNotFoundTV as it is, as any other code does.
-        if (user == null) return;
+        if (user == null) {
+          return;
+        }
         String ss = "";
         try {
           // A response body can be read only once, so the raw text is kept in data for parsing.

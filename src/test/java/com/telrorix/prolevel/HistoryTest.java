@@ -146,7 +146,7 @@ public class HistoryTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, withdrawals.findViewById(R.id.dataNotFoundTV).getVisibility());
         assertEquals(0, ((RecyclerView) added.findViewById(R.id.paymentHistoryRecycler)).getChildCount());
         assertEquals(0, ((RecyclerView) passbook.findViewById(R.id.passBookRecycler)).getChildCount());
-        assertEquals("Game Not Played on this date\n\u0907\u0938 \u0924\u093f\u0925\u093f \u0915\u094b \u0916\u0947\u0932 \u0928\u0939\u0940\u0902 \u0916\u0947\u0932\u093e \u0917\u092f\u093e",
+        assertEquals("Game Not Played on this date\nइस तिथि को खेल नहीं खेला गया",
                 ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, played.findViewById(R.id.gameHistoryRecycler).getVisibility());
     }
@@ -188,7 +188,7 @@ public class HistoryTest extends ScreenTestBase {
         screen.findViewById(R.id.ShowBtn).performClick();
         waitForRequests("GameHistory/WithdrawMoney", 1);
 
-        assertEquals("Game Not Played on this date\n\u0907\u0938 \u0924\u093f\u0925\u093f \u0915\u094b \u0916\u0947\u0932 \u0928\u0939\u0940\u0902 \u0916\u0947\u0932\u093e \u0917\u092f\u093e",
+        assertEquals("Game Not Played on this date\nइस तिथि को खेल नहीं खेला गया",
                 ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.gameHistoryRecycler).getVisibility());
     }
