@@ -113,19 +113,11 @@ public class HistoryTest extends ScreenTestBase {
         assertEquals(View.GONE, cell(screen, list, 1, R.id.rejectReasonOfPaymentTV).getVisibility());
         assertEquals("UPI Wallet   (Accepted)", text(screen, list, 1, R.id.modeOfPaymentTV));
         assertEquals(Color.parseColor("#388E3C"), colour(screen, list, 1, R.id.amountWithdrawalTV));
-    }
 
-    @Test
-    public void aReusedRowOfARejectedWithdrawalDropsTheReason() {
-        String row = "{\"AccountNo\":\"1\",\"Amount\":\"600\",\"Status\":\"%s\",\"Mode\":\"UPI Wallet\",\"AutoDate\":\"d\",\"Remarks\":\"%s\"}";
-        answer("ViewWithdrawList/WithdrawMoney", ok("data4",
-                String.format(row, "Rejected", "Wrong account") + "," + String.format(row, "Pending", "")));
-        Withdrawal_money_list screen = launch(Withdrawal_money_list.class);
-        waitForRequests("ViewWithdrawList/WithdrawMoney", 1);
-
-        RecyclerView list = screen.findViewById(R.id.withdrawalMoneyRequest);
-        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
-        list.getAdapter().bindViewHolder(reused, 1);
+        // A row reused for an accepted request drops the rejection reason.
+        RecyclerView rows = screen.findViewById(list);
+        RecyclerView.ViewHolder reused = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(reused, 1);
         assertEquals(View.GONE, reused.itemView.findViewById(R.id.rejectReasonOfPaymentTV).getVisibility());
     }
 
