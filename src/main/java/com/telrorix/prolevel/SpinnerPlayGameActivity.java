@@ -166,9 +166,9 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                 // Balance is checked before the minimum. A bid of 5 against a balance of 3 reports
                 // insufficient balance, not the Rs.10 minimum.
                 if (bid > net) {
-                    Toast.makeText(SpinnerPlayGameActivity.this.getApplicationContext(), "Insufficent Balance\nअपर्याप्त संतुलन", 0).show();
+                    Toast.makeText(SpinnerPlayGameActivity.this.getApplicationContext(), "Insufficent Balance\nअपर्याप्त संतुलन", Toast.LENGTH_SHORT).show();
                 } else if (bid < 10.0f) {
-                    Toast.makeText(SpinnerPlayGameActivity.this.getApplicationContext(), "Minimum bid Rs.10\nन्यूनतम बोली रु.10", 0).show();
+                    Toast.makeText(SpinnerPlayGameActivity.this.getApplicationContext(), "Minimum bid Rs.10\nन्यूनतम बोली रु.10", Toast.LENGTH_SHORT).show();
                 } else {
                     String id = SpinnerPlayGameActivity.this.userId;
                     String bettime = currentDateandTime;
@@ -190,7 +190,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         this.betNowButton.setOnClickListener(betNowListener);
         // Worked example of the offset below: at 47:20 past the hour, 47 >= 30 gives 17, and 17 >=
         // 15 takes off 16 more to reach 1, so passingMin = 14 and passingSec = 40. At 05:00 the
-        // result is 15 - 5 = 10 and 60 - 0 = 60. Calendar.add(12, ...) is Calendar.MINUTE.
+        // result is 15 - 5 = 10 and 60 - 0 = 60.
         Calendar calendar = Calendar.getInstance();
         new SimpleDateFormat("mm:ss");
         SimpleDateFormat sdff = new SimpleDateFormat("mm");
@@ -198,9 +198,9 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         System.out.println("Current minutee = " + sdff.format(calendar.getTime()));
         System.out.println("Current secondd = " + sdfff.format(calendar.getTime()));
         if (Integer.parseInt(sdff.format(calendar.getTime()).toString()) >= 30) {
-            calendar.add(12, -30);
+            calendar.add(Calendar.MINUTE, -30);
             if (Integer.parseInt(sdff.format(calendar.getTime()).toString()) >= 15) {
-                calendar.add(12, -16);
+                calendar.add(Calendar.MINUTE, -16);
                 int temp = Integer.parseInt(sdff.format(calendar.getTime()));
                 int temp2 = Integer.parseInt(sdfff.format(calendar.getTime()));
                 this.passingSec = 60 - temp2;
@@ -214,7 +214,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                 this.passingMin = 15 - temp3;
             }
         } else if (Integer.parseInt(sdff.format(calendar.getTime()).toString()) >= 15) {
-            calendar.add(12, -16);
+            calendar.add(Calendar.MINUTE, -16);
             int temp4 = Integer.parseInt(sdff.format(calendar.getTime()));
             int temp23 = Integer.parseInt(sdfff.format(calendar.getTime()));
             this.passingSec = 60 - temp23;
@@ -249,7 +249,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                     // finishAffinity finishes this activity and those below it with the same
                     // affinity, so MainActivity opens on its own.
                     if (status.equalsIgnoreCase("200")) {
-                        Toast.makeText(SpinnerPlayGameActivity.this.getApplicationContext(), "Your Game Submitted Successfully\nआपका गेम सफलतापूर्वक सबमिट किया गया", 0).show();
+                        Toast.makeText(SpinnerPlayGameActivity.this.getApplicationContext(), "Your Game Submitted Successfully\nआपका गेम सफलतापूर्वक सबमिट किया गया", Toast.LENGTH_SHORT).show();
                         SpinnerPlayGameActivity.this.startActivity(new Intent(SpinnerPlayGameActivity.this, MainActivity.class));
                         SpinnerPlayGameActivity.this.finishAffinity();
                     }
@@ -457,11 +457,11 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         Log.e("generateddegree", String.valueOf(degree));
         // This turns from 0 to two full turns plus the target angle, around the view's centre
         // (both pivots are relative to self at 0.5). For "3" that is 270 + 720 = 990 degrees.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, (float) (degree + 720), 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, degree + 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // This 30 s phase plus the 30 s of spinWheel2 fill the minute that starts when the
         // countdown shows 01:00.
         rotateAnimation.setDuration(30000);
-        rotateAnimation.setRepeatMode(1);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
         rotateAnimation.setFillAfter(true);
         // CycleInterpolator follows a sine of 750 cycles over 30 s, about 25 swings a second, and
         // ends back at 0. So the wheel shakes in place, and spinWheel2 can start again from 0
@@ -585,9 +585,9 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                 break;
         }
         Log.e("generateddegree", String.valueOf(degree));
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, (float) (degree + 720), 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, degree + 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(30000);
-        rotateAnimation.setRepeatMode(1);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
         rotateAnimation.setFillAfter(true);
         // Same target as spinWheel, but now slowing to a stop so the wheel rests on the result
         // angle; setFillAfter keeps it there.
@@ -639,7 +639,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
             } while (res == null);
             this.lastResultTV.setText(res);
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), "Mid Value \nTry Again\nपुनः प्रयास करें", 0).show();
+            Toast.makeText(getApplicationContext(), "Mid Value \nTry Again\nपुनः प्रयास करें", Toast.LENGTH_SHORT).show();
         }
     }
 
