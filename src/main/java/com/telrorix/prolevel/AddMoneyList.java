@@ -42,7 +42,7 @@ public class AddMoneyList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_money_list);
 
-        AwhbackIV = (ImageView) findViewById(R.id.AwhbackIV);
+        AwhbackIV = findViewById(R.id.AwhbackIV);
         AwhbackIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class AddMoneyList extends AppCompatActivity {
         });
 
         services = new ArrayList<>();
-        paymentHistoryRecycler = (RecyclerView) findViewById(R.id.paymentHistoryRecycler);
+        paymentHistoryRecycler = findViewById(R.id.paymentHistoryRecycler);
         String cId = StaticDataHelper.getStringFromPreferences(getApplicationContext(),"customerid");
         getPaymentHistory(cId);
     }

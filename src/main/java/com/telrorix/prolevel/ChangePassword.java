@@ -37,11 +37,11 @@ public class ChangePassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
 
-        UpdateBtn = (Button)findViewById(R.id.UpdateBtn);
-        oldPass = (EditText)findViewById(R.id.oldPass);
-        newPass = (EditText)findViewById(R.id.newPass);
+        UpdateBtn = findViewById(R.id.UpdateBtn);
+        oldPass = findViewById(R.id.oldPass);
+        newPass = findViewById(R.id.newPass);
 
-        CPbackIV = (ImageView) findViewById(R.id.CPbackIV);
+        CPbackIV = findViewById(R.id.CPbackIV);
         CPbackIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

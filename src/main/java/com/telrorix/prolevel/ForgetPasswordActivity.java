@@ -43,12 +43,12 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
 
-        inputNumber = (EditText) findViewById(R.id.inputNumber);
-        firstPinView = (PinView) findViewById(R.id.firstPinView);
-        forgetPassBtn = (Button) findViewById(R.id.forgetPassBtn);
-        otpVerifyButton = (Button) findViewById(R.id.otpVerifyButton);
-        mainView = (LinearLayout) findViewById(R.id.mainView);
-        otpView = (LinearLayout) findViewById(R.id.otpView);
+        inputNumber = findViewById(R.id.inputNumber);
+        firstPinView = findViewById(R.id.firstPinView);
+        forgetPassBtn = findViewById(R.id.forgetPassBtn);
+        otpVerifyButton = findViewById(R.id.otpVerifyButton);
+        mainView = findViewById(R.id.mainView);
+        otpView = findViewById(R.id.otpView);
 
         forgetPassBtn.setOnClickListener(new View.OnClickListener() {
             @Override

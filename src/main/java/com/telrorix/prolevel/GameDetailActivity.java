@@ -17,7 +17,7 @@ public class GameDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_detail);
 
-        goBack = (ImageView)findViewById(R.id.goBack);
+        goBack = findViewById(R.id.goBack);
         goBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -25,8 +25,8 @@ public class GameDetailActivity extends AppCompatActivity {
             }
         });
 
-        doubleTV = (TextView)findViewById(R.id.doubleTV);
-        harafTV = (TextView)findViewById(R.id.harafTV);
+        doubleTV = findViewById(R.id.doubleTV);
+        harafTV = findViewById(R.id.harafTV);
 
         String gameName = getIntent().getStringExtra("gamename");
         String gamePlayId = getIntent().getStringExtra("gameplayid");

@@ -44,10 +44,10 @@ public class LoginActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_login);
 
-        userNameEt = (EditText) findViewById(R.id.userNameEt);
-        passwordEt = (EditText) findViewById(R.id.passwordEt);
-        loginBtn = (Button) findViewById(R.id.loginBtn);
-        forgetPasswordTV = (TextView) findViewById(R.id.forgetPasswordTV);
+        userNameEt = findViewById(R.id.userNameEt);
+        passwordEt = findViewById(R.id.passwordEt);
+        loginBtn = findViewById(R.id.loginBtn);
+        forgetPasswordTV = findViewById(R.id.forgetPasswordTV);
 
         forgetPasswordTV.setOnClickListener(new View.OnClickListener() {
             @Override

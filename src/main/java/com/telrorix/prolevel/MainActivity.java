@@ -43,10 +43,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        resultRecycler = (RecyclerView) findViewById(R.id.resultRecycler);
-        playGameBtn = (Button) findViewById(R.id.playGameBtn);
-        spinnerGameBtn = (Button) findViewById(R.id.spinnerGameBtn);
-        moreOptionsBtn = (Button) findViewById(R.id.moreOptionsBtn);
+        resultRecycler = findViewById(R.id.resultRecycler);
+        playGameBtn = findViewById(R.id.playGameBtn);
+        spinnerGameBtn = findViewById(R.id.spinnerGameBtn);
+        moreOptionsBtn = findViewById(R.id.moreOptionsBtn);
 
         playGameBtn.setOnClickListener(new View.OnClickListener() {
             @Override

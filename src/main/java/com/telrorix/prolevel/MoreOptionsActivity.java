@@ -67,7 +67,7 @@ public class MoreOptionsActivity extends AppCompatActivity {
             }
         });
 
-        HpTv = (TextView) findViewById(R.id.HpTv);
+        HpTv = findViewById(R.id.HpTv);
         HpTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,7 +75,7 @@ public class MoreOptionsActivity extends AppCompatActivity {
             }
         });
 
-        AddMoneyListTv = (TextView) findViewById(R.id.AddMoneyListTv);
+        AddMoneyListTv = findViewById(R.id.AddMoneyListTv);
         AddMoneyListTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class MoreOptionsActivity extends AppCompatActivity {
         });
 
 
-        WithdrawalMoneyList = (TextView) findViewById(R.id.WithdrawalMoneyList);
+        WithdrawalMoneyList = findViewById(R.id.WithdrawalMoneyList);
         WithdrawalMoneyList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class MoreOptionsActivity extends AppCompatActivity {
         });
 
 
-        MYPlayGameHistory = (TextView) findViewById(R.id.MYPlayGameHistory);
+        MYPlayGameHistory = findViewById(R.id.MYPlayGameHistory);
         MYPlayGameHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,7 +102,7 @@ public class MoreOptionsActivity extends AppCompatActivity {
         });
 
 
-        GameWinList = (TextView) findViewById(R.id.GameWinList);
+        GameWinList = findViewById(R.id.GameWinList);
         GameWinList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class MoreOptionsActivity extends AppCompatActivity {
             }
         });
 
-        ChangePasswordTv = (TextView) findViewById(R.id.ChangePasswordTv);
+        ChangePasswordTv = findViewById(R.id.ChangePasswordTv);
         ChangePasswordTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +118,7 @@ public class MoreOptionsActivity extends AppCompatActivity {
             }
         });
 
-        More_WithdrawMoney = (TextView) findViewById(R.id.More_WithdrawMoney);
+        More_WithdrawMoney = findViewById(R.id.More_WithdrawMoney);
         More_WithdrawMoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,7 +133,7 @@ public class MoreOptionsActivity extends AppCompatActivity {
         });
 
 
-        More_AddMoneyTV = (TextView) findViewById(R.id.More_AddMoneyTV);
+        More_AddMoneyTV = findViewById(R.id.More_AddMoneyTV);
         More_AddMoneyTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

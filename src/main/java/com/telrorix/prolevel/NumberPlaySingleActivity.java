@@ -160,10 +160,10 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(dhaiPlayDetails,
                 new IntentFilter("custom-message2"));
 
-        dhaiRecycler = (RecyclerView) findViewById(R.id.dhaiRecycler);
-        harupRecycler = (RecyclerView)findViewById(R.id.harupRecycler);
-        totalBidAmountTV = (TextView)findViewById(R.id.totalBidAmountTV);
-        availableBalTV = (TextView)findViewById(R.id.availableBalTV);
+        dhaiRecycler = findViewById(R.id.dhaiRecycler);
+        harupRecycler = findViewById(R.id.harupRecycler);
+        totalBidAmountTV = findViewById(R.id.totalBidAmountTV);
+        availableBalTV = findViewById(R.id.availableBalTV);
 
         nServices = new ArrayList<>();
         nMainNumber();
@@ -175,7 +175,7 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
         LayoutInflater inflater2 = getLayoutInflater();
         viewLayout2 = inflater2.inflate(R.layout.custom_toast_success_layout, (ViewGroup)findViewById(R.id.customSuccess));
 
-        submitGameButton = (Button)findViewById(R.id.submitGameButton);
+        submitGameButton = findViewById(R.id.submitGameButton);
         submitGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

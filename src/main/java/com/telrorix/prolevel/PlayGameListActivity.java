@@ -50,7 +50,7 @@ public class PlayGameListActivity extends AppCompatActivity{
 
         // Hidden only after at least one row is added. An empty array, a non-"200" status or a
         // failure leaves it spinning.
-        loadingBar = (ProgressBar)findViewById(R.id.loadingBar);
+        loadingBar = findViewById(R.id.loadingBar);
 
         goBackImg = (ImageView)  findViewById(R.id.goBackImg);
         goBackImg .setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class PlayGameListActivity extends AppCompatActivity{
             }
         });
 
-        playGameListRecycler = (RecyclerView) findViewById(R.id.playGameListRecycler);
+        playGameListRecycler = findViewById(R.id.playGameListRecycler);
         // Created once before the request, so rows accumulate in this list.
         newServices = new ArrayList<>();
         playGameActivity();

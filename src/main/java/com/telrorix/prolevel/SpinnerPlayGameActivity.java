@@ -118,7 +118,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         // afterwards. lastFiveNum is created only inside this branch; later fetches go through
         // spinnerResult, which makes its own list.
         if (!StaticDataHelper.getBooleanFromPreferences(getApplicationContext(), "whatisstatus")) {
-            this.lastFiveNum = new ArrayList();
+            this.lastFiveNum = new ArrayList<>();
             spinnerResultedNumber();
             StaticDataHelper.setBooleanInPreferences(getApplicationContext(), "whatisstatus", true);
         }
@@ -132,32 +132,32 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         // bet.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.mMessageReceiver9, new IntentFilter("custom-message9"));
         LocalBroadcastManager.getInstance(this).registerReceiver(this.spinnerPlayDetails, new IntentFilter("custom-message99"));
-        this.goBackImg = (ImageView) findViewById(R.id.goBackImg);
+        this.goBackImg = findViewById(R.id.goBackImg);
         this.goBackImg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SpinnerPlayGameActivity.this.onBackPressed();
             }
         });
-        this.betNowButton = (Button) findViewById(R.id.betNowButton);
-        this.wheeling = (ImageView) findViewById(R.id.wheel);
+        this.betNowButton = findViewById(R.id.betNowButton);
+        this.wheeling = findViewById(R.id.wheel);
         // Arrays.asList wraps the array itself, so this reverses sectors in place to
         // {"0","9","8",...,"1"}. CalculatePoint indexes that order: sector i covers degrees 36*i
         // to 36*(i+1), so 330 gives i=9 and "1", and 30 gives i=0 and "0". Moving or dropping this
         // line changes which digit every angle shows.
         Collections.reverse(Arrays.asList(this.sectors));
-        this.countDownTimingTV = (TextView) findViewById(R.id.countDownTimingTV);
-        this.lastResultTV = (TextView) findViewById(R.id.lastResultTV);
-        this.lastFiveResultTV = (TextView) findViewById(R.id.lastFiveResultTV);
-        this.spinnerAvailableBalance = (TextView) findViewById(R.id.spinnerAvailableBalance);
-        this.spinnerBidAmount = (TextView) findViewById(R.id.spinnerBidAmount);
-        this.spinnerRecycler = (RecyclerView) findViewById(R.id.spinnerRecycler);
-        this.nServices = new ArrayList();
+        this.countDownTimingTV = findViewById(R.id.countDownTimingTV);
+        this.lastResultTV = findViewById(R.id.lastResultTV);
+        this.lastFiveResultTV = findViewById(R.id.lastFiveResultTV);
+        this.spinnerAvailableBalance = findViewById(R.id.spinnerAvailableBalance);
+        this.spinnerBidAmount = findViewById(R.id.spinnerBidAmount);
+        this.spinnerRecycler = findViewById(R.id.spinnerRecycler);
+        this.nServices = new ArrayList<>();
         spinnerActivity();
         getUserData(this.userId);
         View.OnClickListener betNowListener = new View.OnClickListener() {
             public void onClick(View view) {
                 SpinnerPlayGameActivity.this.getUserData(SpinnerPlayGameActivity.this.userId);
-                SpinnerPlayGameActivity.this.gamePlayDetail = new ArrayList();
+                SpinnerPlayGameActivity.this.gamePlayDetail = new ArrayList<>();
                 // Both values are parsed from the text on screen, and empty or non-numeric text
                 // throws NumberFormatException. The check uses the balance already shown, since
                 // getUserData above only refreshes it later.
@@ -661,7 +661,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                         // is then refetched into a fresh list.
                         SpinnerPlayGameActivity.this.upcomingResult = num;
                         SpinnerPlayGameActivity.this.spinWheel();
-                        SpinnerPlayGameActivity.this.lastFiveNum = new ArrayList();
+                        SpinnerPlayGameActivity.this.lastFiveNum = new ArrayList<>();
                         SpinnerPlayGameActivity.this.spinnerResultedNumber();
                     }
                 } catch (JSONException e) {
@@ -738,7 +738,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                             // get(i) reads back the entry just added only because the list started
                             // empty. A list carrying older entries would put other numbers in the
                             // string. Example: results 3, 7, 1 give "3|7|1|".
-                            stringBuffer.append((String) SpinnerPlayGameActivity.this.lastFiveNum.get(i) + "|");
+                            stringBuffer.append(SpinnerPlayGameActivity.this.lastFiveNum.get(i) + "|");
                         }
                         StaticDataHelper.setStringInPreferences(SpinnerPlayGameActivity.this.getApplicationContext(), "lastfivereultidb", stringBuffer.toString());
                     }

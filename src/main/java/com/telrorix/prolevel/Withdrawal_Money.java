@@ -84,20 +84,20 @@ public class Withdrawal_Money extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawal__money);
-        spinner = (Spinner)findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         // The balance is requested before the views are bound. Its response only sets amount, so
         // the order does not matter.
         String customerid = StaticDataHelper.getStringFromPreferences(getApplicationContext(),"customerid");
         walletBalance(customerid);
 
-        takeAmountWithdrawlEdtx = (AppCompatEditText) findViewById(R.id.takeAmountWithdrawlEdtx);
-        takeBankNameWithdrawalEdtx = (AppCompatEditText) findViewById(R.id.takeBankNameWithdrawalEdtx);
-        takeUserNameWithdrawalEdtx = (AppCompatEditText) findViewById(R.id.takeUserNameWithdrawalEdtx);
-        takeAccNumWithdrawalEdtx = (AppCompatEditText) findViewById(R.id.takeAccNumWithdrawalEdtx);
-        takeifscWithdrawalEdtx = (AppCompatEditText) findViewById(R.id.takeifscWithdrawalEdtx);
-        text_dialog = (TextView) findViewById(R.id.text_dialog);
-        WithdrawalBtn = (Button) findViewById(R.id.WithdrawalBtn);
-        WMbackIV = (ImageView) findViewById(R.id.WMbackIV);
+        takeAmountWithdrawlEdtx = findViewById(R.id.takeAmountWithdrawlEdtx);
+        takeBankNameWithdrawalEdtx = findViewById(R.id.takeBankNameWithdrawalEdtx);
+        takeUserNameWithdrawalEdtx = findViewById(R.id.takeUserNameWithdrawalEdtx);
+        takeAccNumWithdrawalEdtx = findViewById(R.id.takeAccNumWithdrawalEdtx);
+        takeifscWithdrawalEdtx = findViewById(R.id.takeifscWithdrawalEdtx);
+        text_dialog = findViewById(R.id.text_dialog);
+        WithdrawalBtn = findViewById(R.id.WithdrawalBtn);
+        WMbackIV = findViewById(R.id.WMbackIV);
         WMbackIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,13 +105,13 @@ public class Withdrawal_Money extends AppCompatActivity {
             }
         });
 
-        BankNameLayout = (TextInputLayout) findViewById(R.id.BankNameLayout);
-        nameasperBankLayout = (TextInputLayout) findViewById(R.id.nameasperBankLayout);
-        ifscCodeLayout = (TextInputLayout) findViewById(R.id.ifscCodeLayout);
-        accountNumLayout = (TextInputLayout) findViewById(R.id.accountNumLayout);
+        BankNameLayout = findViewById(R.id.BankNameLayout);
+        nameasperBankLayout = findViewById(R.id.nameasperBankLayout);
+        ifscCodeLayout = findViewById(R.id.ifscCodeLayout);
+        accountNumLayout = findViewById(R.id.accountNumLayout);
 
         // Looks up the same view as line 72 again. Both references point to the one spinner.
-        spinner = (Spinner)findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         select = new ArrayList<>();
         idList = new ArrayList<>();
         getWithDrawMode();

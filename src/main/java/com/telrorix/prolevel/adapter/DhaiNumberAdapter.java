@@ -164,8 +164,8 @@ public class DhaiNumberAdapter extends RecyclerView.Adapter<DhaiNumberAdapter.Vi
 
     public ViewHolder(View itemView) {
       super(itemView);
-      takeSingleNumAmt=(EditText)itemView.findViewById(R.id.takeSingleNumAmt);
-      textViewdisplpay = (TextView)itemView.findViewById(R.id.singleNumberdhai);
+      takeSingleNumAmt=itemView.findViewById(R.id.takeSingleNumAmt);
+      textViewdisplpay = itemView.findViewById(R.id.singleNumberdhai);
 
     }
   }

@@ -158,8 +158,8 @@ public class HarupNumberAdapter extends RecyclerView.Adapter<HarupNumberAdapter.
 
     public ViewHolder(View itemView) {
       super(itemView);
-      takeSingleNumAmt=(EditText)itemView.findViewById(R.id.takeSingleNumAmt);
-      displayNumberTV1 = (TextView)itemView.findViewById(R.id.singleNumber);
+      takeSingleNumAmt=itemView.findViewById(R.id.takeSingleNumAmt);
+      displayNumberTV1 = itemView.findViewById(R.id.singleNumber);
 
     }
   }
