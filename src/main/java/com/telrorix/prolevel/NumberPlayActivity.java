@@ -579,10 +579,6 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                     playGameDataSend(gamePlayDetail);
                                                 }
 
-                                                float bidamt1 = Float.parseFloat(totalBidAmountTV.getText().toString());
-                                                float avilamt1 = Float.parseFloat(availBal);
-
-
                                             }
                                         } else {
                                             Toast.makeText(getApplicationContext(), "Minimum bid Rs." + BidAmount+"\nन्यूनतम बोली रु."+BidAmount, Toast.LENGTH_SHORT).show();

@@ -172,8 +172,7 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
         // Inflated once and reused as the view of every no-money and success toast.
         viewLayout = inflater.inflate(R.layout.custom_toast_nomoney, (ViewGroup)findViewById(R.id.customNoMoneyLy));
 
-        LayoutInflater inflater2 = getLayoutInflater();
-        viewLayout2 = inflater2.inflate(R.layout.custom_toast_success_layout, (ViewGroup)findViewById(R.id.customSuccess));
+        viewLayout2 = inflater.inflate(R.layout.custom_toast_success_layout, (ViewGroup)findViewById(R.id.customSuccess));
 
         submitGameButton = findViewById(R.id.submitGameButton);
         submitGameButton.setOnClickListener(new View.OnClickListener() {
@@ -487,9 +486,6 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
                                     playGameDataSend(gamePlayDetail);
                                 }
 
-
-                                Float bidamt1 = Float.parseFloat(totalBidAmountTV.getText().toString());
-                                Float avilamt1 = Float.parseFloat(availBal);
                             }
 
                             else {

@@ -82,10 +82,9 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
     public BroadcastReceiver mMessageReceiver9 = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String spinnerbid = intent.getStringExtra("dynamicbidamountspinner");
-            SpinnerPlayGameActivity spinnerPlayGameActivity = SpinnerPlayGameActivity.this;
             // The extra must be an integer string; a missing or non-numeric value throws
             // NumberFormatException inside the receiver.
-            spinnerPlayGameActivity.bidamount = Integer.parseInt(spinnerbid);
+            SpinnerPlayGameActivity.this.bidamount = Integer.parseInt(spinnerbid);
             SpinnerPlayGameActivity.this.spinnerBidAmount.setText(String.valueOf(SpinnerPlayGameActivity.this.bidamount));
         }
     };
@@ -182,8 +181,6 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                     SpinnerPlayGameActivity.this.spinnerDataModel.setSTime(SpinnerPlayGameActivity.this.countDownTimingTV.getText().toString());
                     SpinnerPlayGameActivity.this.gamePlayDetail.add(SpinnerPlayGameActivity.this.spinnerDataModel);
                     SpinnerPlayGameActivity.this.playSpinner(SpinnerPlayGameActivity.this.gamePlayDetail);
-                    Float.parseFloat(SpinnerPlayGameActivity.this.spinnerBidAmount.getText().toString());
-                    Float.parseFloat(String.valueOf(net));
                 }
             }
         };
@@ -192,7 +189,6 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         // 15 takes off 16 more to reach 1, so passingMin = 14 and passingSec = 40. At 05:00 the
         // result is 15 - 5 = 10 and 60 - 0 = 60.
         Calendar calendar = Calendar.getInstance();
-        new SimpleDateFormat("mm:ss");
         SimpleDateFormat sdff = new SimpleDateFormat("mm");
         SimpleDateFormat sdfff = new SimpleDateFormat("ss");
         System.out.println("Current minutee = " + sdff.format(calendar.getTime()));
@@ -340,9 +336,8 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
             this.sModel.setNum(String.valueOf(j));
             this.nServices.add(this.sModel);
             this.spinnerRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 5));
-            SpinnerNumberAdapter spinnerNumberAdapter = new SpinnerNumberAdapter(getApplication(), this.nServices);
-            this.sAdapter = spinnerNumberAdapter;
-            this.spinnerRecycler.setAdapter(spinnerNumberAdapter);
+            this.sAdapter = new SpinnerNumberAdapter(getApplication(), this.nServices);
+            this.spinnerRecycler.setAdapter(this.sAdapter);
         }
     }
 
@@ -695,9 +690,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                     String CountSecond = responsejobj.getString("CountSecond");
                     SpinnerPlayGameActivity.this.currentMin = Integer.parseInt(CountMiunt);
                     SpinnerPlayGameActivity.this.currentSec = Integer.parseInt(CountSecond);
-                    SpinnerPlayGameActivity spinnerPlayGameActivity = SpinnerPlayGameActivity.this;
-                    SimpleCountDownTimer simpleCountDownTimer = new SimpleCountDownTimer(SpinnerPlayGameActivity.this.currentMin, SpinnerPlayGameActivity.this.currentSec, 1L, SpinnerPlayGameActivity.this);
-                    spinnerPlayGameActivity.simpleCountDownTimer = simpleCountDownTimer;
+                    SpinnerPlayGameActivity.this.simpleCountDownTimer = new SimpleCountDownTimer(SpinnerPlayGameActivity.this.currentMin, SpinnerPlayGameActivity.this.currentSec, 1L, SpinnerPlayGameActivity.this);
                     SpinnerPlayGameActivity.this.simpleCountDownTimer.start(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -762,14 +755,13 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
     private void getLastFiveResult() {
         try {
             String stringBuffer = StaticDataHelper.getStringFromPreferences(getApplicationContext(), "lastfivereultidb");
-            Log.e("Stringbuffer", stringBuffer.toString());
-            String stringofStringbuffer = stringBuffer.toString();
+            Log.e("Stringbuffer", stringBuffer);
             // Drops the last 9 characters. With five one-digit results, "3|7|1|5|9|" (10 chars)
             // leaves "3", the first entry.
-            this.lastResultTV.setText(stringBuffer.substring(0, stringBuffer.length() - 9).toString());
-            System.out.println(StringFormatter.reverseString(stringofStringbuffer.substring(0, stringofStringbuffer.length() - 3)));
+            this.lastResultTV.setText(stringBuffer.substring(0, stringBuffer.length() - 9));
+            System.out.println(StringFormatter.reverseString(stringBuffer.substring(0, stringBuffer.length() - 3)));
             // Shows the same text reversed: "3|7|1|5|9|" appears as "|9|5|1|7|3".
-            this.lastFiveResultTV.setText(StringFormatter.reverseString(stringofStringbuffer));
+            this.lastFiveResultTV.setText(StringFormatter.reverseString(stringBuffer));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -439,20 +439,17 @@ public class Withdrawal_Money extends AppCompatActivity {
                             dateCompareOne = parseDate(compareStringOne);
                             dateCompareTwo = parseDate(compareStringTwo);
 
-                            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                             try {
 
-                                String string1 = compareStringOne;
                                 // Parsing "HH:mm" gives that time on 1 Jan 1970 in the default
                                 // time zone. The same day is added to all three calendars, so only
                                 // the time of day takes part in the comparison.
-                                Date time1 = new SimpleDateFormat("HH:mm").parse(string1);
+                                Date time1 = new SimpleDateFormat("HH:mm").parse(compareStringOne);
                                 Calendar calendar1 = Calendar.getInstance();
                                 calendar1.setTime(time1);
                                 calendar1.add(Calendar.DATE, 1);
 
-                                String string2 = compareStringTwo;
-                                Date time2 = new SimpleDateFormat("HH:mm").parse(string2);
+                                Date time2 = new SimpleDateFormat("HH:mm").parse(compareStringTwo);
                                 Calendar calendar2 = Calendar.getInstance();
                                 calendar2.setTime(time2);
                                 calendar2.add(Calendar.DATE, 1);
@@ -460,8 +457,7 @@ public class Withdrawal_Money extends AppCompatActivity {
                                 // LocalTime.toString gives text such as "14:05:30.123" or "14:05".
                                 // HH:mm reads only "14:05", so seconds are dropped before
                                 // comparing.
-                                String someRandomTime = String.valueOf(nowDT);
-                                Date d = new SimpleDateFormat("HH:mm").parse(someRandomTime);
+                                Date d = new SimpleDateFormat("HH:mm").parse(String.valueOf(nowDT));
                                 Calendar calendar3 = Calendar.getInstance();
                                 calendar3.setTime(d);
                                 calendar3.add(Calendar.DATE, 1);
