@@ -63,7 +63,7 @@ public class NumberPlayActivity extends AppCompatActivity {
     DhaiNumberAdapter dAdapter;
     APIService mService;
     Button submitGameButton;
-    View viewLayoutt;
+    View timeOverLayout;
     View viewLayout;
     View viewLayout2;
     int one = 0, two = 0,three = 0;
@@ -89,7 +89,7 @@ public class NumberPlayActivity extends AppCompatActivity {
     ProgressDialog loadingDialog;
     SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
 
-    public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver jodiBidTotal = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String dynamicbidamount = intent.getStringExtra("dynamicbidamountjodi");
@@ -109,7 +109,7 @@ public class NumberPlayActivity extends AppCompatActivity {
             jodiId = jodiplayid;
         }
     };
-    public BroadcastReceiver mMessageReceiver2 = new BroadcastReceiver() {
+    public BroadcastReceiver harupBidTotal = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String dynamicbidamount = intent.getStringExtra("dynamicbidamountharup");
@@ -128,7 +128,7 @@ public class NumberPlayActivity extends AppCompatActivity {
             harupId = harupplayid;
         }
     };
-    public BroadcastReceiver mMessageReceiver3 = new BroadcastReceiver() {
+    public BroadcastReceiver dhaiBidTotal = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String dynamicbidamount = intent.getStringExtra("dynamicbidamountdhai");
@@ -166,11 +166,11 @@ public class NumberPlayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(jodiBidTotal);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(jodiPlayDetails);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(harupBidTotal);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(harupPlayDetails);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver3);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dhaiBidTotal);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(dhaiPlayDetails);
     }
 
@@ -217,19 +217,19 @@ public class NumberPlayActivity extends AppCompatActivity {
             }
         });
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(jodiBidTotal,
                 new IntentFilter("custom-message"));
 
         LocalBroadcastManager.getInstance(this).registerReceiver(jodiPlayDetails,
                 new IntentFilter("custom-message0"));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver2,
+        LocalBroadcastManager.getInstance(this).registerReceiver(harupBidTotal,
                 new IntentFilter("custom-message3"));
 
         LocalBroadcastManager.getInstance(this).registerReceiver(harupPlayDetails,
                 new IntentFilter("custom-message4"));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver3,
+        LocalBroadcastManager.getInstance(this).registerReceiver(dhaiBidTotal,
                 new IntentFilter("custom-message1"));
 
         LocalBroadcastManager.getInstance(this).registerReceiver(dhaiPlayDetails,
@@ -261,7 +261,7 @@ public class NumberPlayActivity extends AppCompatActivity {
         }
     }
 
-    private void BupdateMyalance(String userid, String availBal) {
+    private void updateMyBalance(String userid, String availBal) {
 
         mService = ApiClient.getClient().create(APIService.class);
         Call<ResponseBody> userCall = mService.updateBalanceAfterPlay(userid, availBal);
@@ -468,17 +468,17 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                 }
                                                 else
                                                 {
-                                                    String[] arr1 = jodiPlayList.replace("{","").replace("}","").split(",");
-                                                    Map<String,String> mapppp1=new HashMap<>();
-                                                    for(String string:arr1)
+                                                    String[] pairs = jodiPlayList.replace("{","").replace("}","").split(",");
+                                                    Map<String,String> jodiAmounts=new HashMap<>();
+                                                    for(String string:pairs)
                                                     {
                                                         String[] splited = string.split("=");
-                                                        mapppp1.put(splited[0],splited[1].trim());
+                                                        jodiAmounts.put(splited[0],splited[1].trim());
                                                     }
-                                                    System.out.println(mapppp1);
-                                                    System.out.println("mapppp1--->"+mapppp1.containsValue("5"));
+                                                    System.out.println(jodiAmounts);
+                                                    System.out.println("jodiAmounts--->"+jodiAmounts.containsValue("5"));
 
-                                                    if (!mapppp1.containsValue("1") && !mapppp1.containsValue("2") && !mapppp1.containsValue("3") && !mapppp1.containsValue("4") && !mapppp1.containsValue("5") && !mapppp1.containsValue("6") && !mapppp1.containsValue("7") && !mapppp1.containsValue("8") && !mapppp1.containsValue("9"))
+                                                    if (!jodiAmounts.containsValue("1") && !jodiAmounts.containsValue("2") && !jodiAmounts.containsValue("3") && !jodiAmounts.containsValue("4") && !jodiAmounts.containsValue("5") && !jodiAmounts.containsValue("6") && !jodiAmounts.containsValue("7") && !jodiAmounts.containsValue("8") && !jodiAmounts.containsValue("9"))
                                                     {
                                                         isJodiMin = true;
                                                     } else {
@@ -496,16 +496,16 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                 }
                                                 else
                                                 {
-                                                    String[] arr1 = harupPlayList.replace("{","").replace("}","").split(",");
-                                                    Map<String,String> mapppp2=new HashMap<String,String>();
-                                                    for(String string:arr1)
+                                                    String[] pairs = harupPlayList.replace("{","").replace("}","").split(",");
+                                                    Map<String,String> harupAmounts=new HashMap<String,String>();
+                                                    for(String string:pairs)
                                                     {
                                                         String[] splited = string.split("=");
-                                                        mapppp2.put(splited[0],splited[1].trim());
+                                                        harupAmounts.put(splited[0],splited[1].trim());
                                                     }
-                                                    System.out.println(mapppp2);
+                                                    System.out.println(harupAmounts);
 
-                                                    if (!mapppp2.containsValue("1") && !mapppp2.containsValue("2") && !mapppp2.containsValue("3") && !mapppp2.containsValue("4") && !mapppp2.containsValue("5") && !mapppp2.containsValue("6") && !mapppp2.containsValue("7") && !mapppp2.containsValue("8") && !mapppp2.containsValue("9"))
+                                                    if (!harupAmounts.containsValue("1") && !harupAmounts.containsValue("2") && !harupAmounts.containsValue("3") && !harupAmounts.containsValue("4") && !harupAmounts.containsValue("5") && !harupAmounts.containsValue("6") && !harupAmounts.containsValue("7") && !harupAmounts.containsValue("8") && !harupAmounts.containsValue("9"))
                                                     {
                                                         isHarupMin = true;
                                                     } else {
@@ -521,15 +521,15 @@ public class NumberPlayActivity extends AppCompatActivity {
                                                 }
                                                 else
                                                 {
-                                                    String[] arr1 = dhaiPlayList.replace("{","").replace("}","").split(",");
-                                                    Map<String,String> mapppp3=new HashMap<String,String>();
-                                                    for(String string:arr1)
+                                                    String[] pairs = dhaiPlayList.replace("{","").replace("}","").split(",");
+                                                    Map<String,String> dhaiAmounts=new HashMap<String,String>();
+                                                    for(String string:pairs)
                                                     {
                                                         String[] splited = string.split("=");
-                                                        mapppp3.put(splited[0],splited[1].trim());
+                                                        dhaiAmounts.put(splited[0],splited[1].trim());
                                                     }
-                                                    System.out.println(mapppp3);
-                                                    if (!mapppp3.containsValue("1") && !mapppp3.containsValue("2") && !mapppp3.containsValue("3") && !mapppp3.containsValue("4") && !mapppp3.containsValue("5") && !mapppp3.containsValue("6") && !mapppp3.containsValue("7") && !mapppp3.containsValue("8") && !mapppp3.containsValue("9"))
+                                                    System.out.println(dhaiAmounts);
+                                                    if (!dhaiAmounts.containsValue("1") && !dhaiAmounts.containsValue("2") && !dhaiAmounts.containsValue("3") && !dhaiAmounts.containsValue("4") && !dhaiAmounts.containsValue("5") && !dhaiAmounts.containsValue("6") && !dhaiAmounts.containsValue("7") && !dhaiAmounts.containsValue("8") && !dhaiAmounts.containsValue("9"))
                                                     {
                                                         isDhaiMin = true;
                                                     } else {

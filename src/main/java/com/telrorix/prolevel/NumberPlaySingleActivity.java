@@ -65,7 +65,7 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
     int two = 0;
     int three = 0;
     Button submitGameButton;
-    View viewLayout,viewLayout2,viewLayoutt;
+    View viewLayout,viewLayout2,timeOverLayout;
     String availBal = "0";
     String dhaiPlayList,harupPlayList;
     String harupId,dhaiId;
@@ -104,13 +104,13 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
                 handler.postDelayed(runnable, apiDelayed);
 
                 LayoutInflater inflater = getLayoutInflater();
-                viewLayoutt = inflater.inflate(R.layout.timeoverdialog, (ViewGroup)findViewById(R.id.customalertLytimeover));
+                timeOverLayout = inflater.inflate(R.layout.timeoverdialog, (ViewGroup)findViewById(R.id.customalertLytimeover));
                 // Only an exact string match of the current minute closes the screen. Case is
                 // ignored, so "pm" equals "PM", and no earlier/later ordering is compared.
                 if(finishTime.equalsIgnoreCase(currentDateandTime)) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Toast:Gravity.TOP", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
-                    toast.setView(viewLayoutt);
+                    toast.setView(timeOverLayout);
                     toast.show();
                     startActivity(new Intent(NumberPlaySingleActivity.this, MainActivity.class));
                     finish();
@@ -128,9 +128,9 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(harupBidTotal);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(harupPlayDetails);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver3);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dhaiBidTotal);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(dhaiPlayDetails);
     }
 
@@ -148,13 +148,13 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
 
         // custom-message3 carries the harup total, custom-message4 the harup selection,
         // custom-message1 the dhai total and custom-message2 the dhai selection.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver2,
+        LocalBroadcastManager.getInstance(this).registerReceiver(harupBidTotal,
                 new IntentFilter("custom-message3"));
 
         LocalBroadcastManager.getInstance(this).registerReceiver(harupPlayDetails,
                 new IntentFilter("custom-message4"));
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver3,
+        LocalBroadcastManager.getInstance(this).registerReceiver(dhaiBidTotal,
                 new IntentFilter("custom-message1"));
 
         LocalBroadcastManager.getInstance(this).registerReceiver(dhaiPlayDetails,
@@ -215,7 +215,7 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
      * The amount must be an integer string; a missing or non-numeric value throws
      * NumberFormatException. With two = 30 and three = 20 the label shows "50".
      */
-    public BroadcastReceiver mMessageReceiver2 = new BroadcastReceiver() {
+    public BroadcastReceiver harupBidTotal = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String dynamicbidamount = intent.getStringExtra("dynamicbidamountharup");
@@ -247,7 +247,7 @@ public class NumberPlaySingleActivity extends AppCompatActivity {
     /**
      * Same as the harup total, but fills three from the dhai amount.
      */
-    public BroadcastReceiver mMessageReceiver3 = new BroadcastReceiver() {
+    public BroadcastReceiver dhaiBidTotal = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String dynamicbidamount = intent.getStringExtra("dynamicbidamountdhai");

@@ -79,7 +79,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
     private static CountDownTimer countDownTimer;
     List<String> lastFiveNum;
     public int counter;
-    public BroadcastReceiver mMessageReceiver9 = new BroadcastReceiver() {
+    public BroadcastReceiver spinnerBidTotal = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String spinnerbid = intent.getStringExtra("dynamicbidamountspinner");
             // The extra must be an integer string; a missing or non-numeric value throws
@@ -105,7 +105,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         if (this.simpleCountDownTimer != null) {
             this.simpleCountDownTimer.pause();
         }
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mMessageReceiver9);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.spinnerBidTotal);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.spinnerPlayDetails);
     }
 
@@ -129,7 +129,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         this.userId = StaticDataHelper.getStringFromPreferences(getApplication(), "customerid");
         // custom-message9 sets the bid amount, and custom-message99 sets the play list sent with a
         // bet.
-        LocalBroadcastManager.getInstance(this).registerReceiver(this.mMessageReceiver9, new IntentFilter("custom-message9"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.spinnerBidTotal, new IntentFilter("custom-message9"));
         LocalBroadcastManager.getInstance(this).registerReceiver(this.spinnerPlayDetails, new IntentFilter("custom-message99"));
         this.goBackImg = findViewById(R.id.goBackImg);
         this.goBackImg.setOnClickListener(new View.OnClickListener() {
@@ -189,47 +189,47 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         // 15 takes off 16 more to reach 1, so passingMin = 14 and passingSec = 40. At 05:00 the
         // result is 15 - 5 = 10 and 60 - 0 = 60.
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat sdff = new SimpleDateFormat("mm");
-        SimpleDateFormat sdfff = new SimpleDateFormat("ss");
-        System.out.println("Current minutee = " + sdff.format(calendar.getTime()));
-        System.out.println("Current secondd = " + sdfff.format(calendar.getTime()));
-        if (Integer.parseInt(sdff.format(calendar.getTime()).toString()) >= 30) {
+        SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
+        SimpleDateFormat secondFormat = new SimpleDateFormat("ss");
+        System.out.println("Current minutee = " + minuteFormat.format(calendar.getTime()));
+        System.out.println("Current secondd = " + secondFormat.format(calendar.getTime()));
+        if (Integer.parseInt(minuteFormat.format(calendar.getTime())) >= 30) {
             calendar.add(Calendar.MINUTE, -30);
-            if (Integer.parseInt(sdff.format(calendar.getTime()).toString()) >= 15) {
+            if (Integer.parseInt(minuteFormat.format(calendar.getTime())) >= 15) {
                 calendar.add(Calendar.MINUTE, -16);
-                int temp = Integer.parseInt(sdff.format(calendar.getTime()));
-                int temp2 = Integer.parseInt(sdfff.format(calendar.getTime()));
-                this.passingSec = 60 - temp2;
-                Log.e("temp", String.valueOf(temp2));
-                this.passingMin = 15 - temp;
+                int minute = Integer.parseInt(minuteFormat.format(calendar.getTime()));
+                int second = Integer.parseInt(secondFormat.format(calendar.getTime()));
+                this.passingSec = 60 - second;
+                Log.e("temp", String.valueOf(second));
+                this.passingMin = 15 - minute;
             } else {
-                int temp3 = Integer.parseInt(sdff.format(calendar.getTime()));
-                int temp22 = Integer.parseInt(sdfff.format(calendar.getTime()));
-                this.passingSec = 60 - temp22;
-                Log.e("temp", String.valueOf(temp22));
-                this.passingMin = 15 - temp3;
+                int minute = Integer.parseInt(minuteFormat.format(calendar.getTime()));
+                int second = Integer.parseInt(secondFormat.format(calendar.getTime()));
+                this.passingSec = 60 - second;
+                Log.e("temp", String.valueOf(second));
+                this.passingMin = 15 - minute;
             }
-        } else if (Integer.parseInt(sdff.format(calendar.getTime()).toString()) >= 15) {
+        } else if (Integer.parseInt(minuteFormat.format(calendar.getTime())) >= 15) {
             calendar.add(Calendar.MINUTE, -16);
-            int temp4 = Integer.parseInt(sdff.format(calendar.getTime()));
-            int temp23 = Integer.parseInt(sdfff.format(calendar.getTime()));
-            this.passingSec = 60 - temp23;
-            Log.e("temp", String.valueOf(temp23));
-            this.passingMin = 15 - temp4;
+            int minute = Integer.parseInt(minuteFormat.format(calendar.getTime()));
+            int second = Integer.parseInt(secondFormat.format(calendar.getTime()));
+            this.passingSec = 60 - second;
+            Log.e("temp", String.valueOf(second));
+            this.passingMin = 15 - minute;
         } else {
-            int temp5 = Integer.parseInt(sdff.format(calendar.getTime()));
-            int temp24 = Integer.parseInt(sdfff.format(calendar.getTime()));
-            this.passingSec = 60 - temp24;
-            Log.e("temp", String.valueOf(temp24));
-            this.passingMin = 15 - temp5;
+            int minute = Integer.parseInt(minuteFormat.format(calendar.getTime()));
+            int second = Integer.parseInt(secondFormat.format(calendar.getTime()));
+            this.passingSec = 60 - second;
+            Log.e("temp", String.valueOf(second));
+            this.passingMin = 15 - minute;
         }
         System.out.println("Updated Date = " + this.passingMin + ":" + this.passingSec);
         getLastFiveResult();
     }
 
-    private void playSpinner(List<SpinnerDataModel> gamePlayDetail2) {
+    private void playSpinner(List<SpinnerDataModel> gamePlayDetail) {
         this.mService = ApiClient.getClient().create(APIService.class);
-        Call<ResponseBody> userCall = this.mService.saveSpinnerData(gamePlayDetail2);
+        Call<ResponseBody> userCall = this.mService.saveSpinnerData(gamePlayDetail);
         userCall.enqueue(new Callback<ResponseBody>() {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ResponseBody user = response.body();
@@ -251,8 +251,8 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -318,8 +318,8 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                     Log.e("Result", String.valueOf(""));
                 } catch (IOException e) {
                     e.printStackTrace();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -453,13 +453,13 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         // This turns from 0 to two full turns plus the target angle, around the view's centre
         // (both pivots are relative to self at 0.5). For "3" that is 270 + 720 = 990 degrees.
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, degree + 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        // This 30 s phase plus the 30 s of spinWheel2 fill the minute that starts when the
+        // This 30 s phase plus the 30 s of settleWheel fill the minute that starts when the
         // countdown shows 01:00.
         rotateAnimation.setDuration(30000);
         rotateAnimation.setRepeatMode(Animation.RESTART);
         rotateAnimation.setFillAfter(true);
         // CycleInterpolator follows a sine of 750 cycles over 30 s, about 25 swings a second, and
-        // ends back at 0. So the wheel shakes in place, and spinWheel2 can start again from 0
+        // ends back at 0. So the wheel shakes in place, and settleWheel can start again from 0
         // without a jump.
         rotateAnimation.setInterpolator(new CycleInterpolator(750.0f));
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -467,7 +467,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
             }
 
             public void onAnimationEnd(Animation animation) {
-                SpinnerPlayGameActivity.this.spinWheel2();
+                SpinnerPlayGameActivity.this.settleWheel();
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -476,7 +476,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
         this.wheeling.startAnimation(rotateAnimation);
     }
 
-    public void spinWheel2() {
+    public void settleWheel() {
         Random rr = new Random();
         Log.e("randomnumber", String.valueOf(rr));
         int degree = 0;
@@ -607,7 +607,7 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
 
     /**
      * Maps a final wheel angle to a digit in sectors and shows it in lastResultTV. Angles from
-     * spinWheel2 always fall strictly inside a sector. Any exception, including the index running
+     * settleWheel always fall strictly inside a sector. Any exception, including the index running
      * past the array, ends in the "Mid Value" toast and leaves the label unchanged.
      */
     public void CalculatePoint(int degree) {
@@ -661,8 +661,8 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -694,8 +694,8 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                     SpinnerPlayGameActivity.this.simpleCountDownTimer.start(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -737,8 +737,8 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -754,14 +754,14 @@ public class SpinnerPlayGameActivity extends AppCompatActivity implements Simple
      */
     private void getLastFiveResult() {
         try {
-            String stringBuffer = StaticDataHelper.getStringFromPreferences(getApplicationContext(), "lastfivereultidb");
-            Log.e("Stringbuffer", stringBuffer);
+            String lastResults = StaticDataHelper.getStringFromPreferences(getApplicationContext(), "lastfivereultidb");
+            Log.e("Stringbuffer", lastResults);
             // Drops the last 9 characters. With five one-digit results, "3|7|1|5|9|" (10 chars)
             // leaves "3", the first entry.
-            this.lastResultTV.setText(stringBuffer.substring(0, stringBuffer.length() - 9));
-            System.out.println(StringFormatter.reverseString(stringBuffer.substring(0, stringBuffer.length() - 3)));
+            this.lastResultTV.setText(lastResults.substring(0, lastResults.length() - 9));
+            System.out.println(StringFormatter.reverseString(lastResults.substring(0, lastResults.length() - 3)));
             // Shows the same text reversed: "3|7|1|5|9|" appears as "|9|5|1|7|3".
-            this.lastFiveResultTV.setText(StringFormatter.reverseString(stringBuffer));
+            this.lastFiveResultTV.setText(StringFormatter.reverseString(lastResults));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -73,7 +73,7 @@ public class Withdrawal_Money extends AppCompatActivity {
     /**
      * Holds the ID of the selected mode, taken from idList at the spinner position.
      */
-    String idddd;
+    String modeId;
     /**
      * select and idList are parallel: the same index names one mode. They are always appended
      * together, so a position from the spinner indexes both.
@@ -219,7 +219,7 @@ public class Withdrawal_Money extends AppCompatActivity {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     Toast.makeText(getApplicationContext(),"You Selected "+select.get(position),Toast.LENGTH_SHORT).show();
-                                    idddd = idList.get(position);
+                                    modeId = idList.get(position);
                                     // This label decides whether the bank fields are shown. It
                                     // must match the server's mode name, ignoring case. The same
                                     // literal is checked again at 424, so both places must change
@@ -433,8 +433,8 @@ public class Withdrawal_Money extends AppCompatActivity {
                             Calendar now = Calendar.getInstance();
                             int hour = now.get(Calendar.HOUR);
                             int minute = now.get(Calendar.MINUTE);
-                            int typee = now.get(Calendar.AM_PM);
-                            date = parseDate(hour + ":" + minute+ " "+ typee);
+                            int amPm = now.get(Calendar.AM_PM);
+                            date = parseDate(hour + ":" + minute+ " "+ amPm);
 
                             dateCompareOne = parseDate(compareStringOne);
                             dateCompareTwo = parseDate(compareStringTwo);
@@ -478,8 +478,8 @@ public class Withdrawal_Money extends AppCompatActivity {
                                         toast.show();
 
                                     }else if (Integer.parseInt(takeAmountWithdrawlEdtx.getText().toString()) < Integer.parseInt(minmoney)){
-                                        String test = String.format("Minimum Amount Withdrawal is Rs.%s \n \nकम से कम %s रुपये निकालें जा सकते हैं |",minmoney,minmoney);
-                                        Toast.makeText(getApplicationContext(), test, Toast.LENGTH_LONG).show();
+                                        String minimumMessage = String.format("Minimum Amount Withdrawal is Rs.%s \n \nकम से कम %s रुपये निकालें जा सकते हैं |",minmoney,minmoney);
+                                        Toast.makeText(getApplicationContext(), minimumMessage, Toast.LENGTH_LONG).show();
                                     }else if (Integer.parseInt(takeAmountWithdrawlEdtx.getText().toString()) > amount){
                                         Toast.makeText(getApplicationContext(), "You do not have sufficient amount for this transaction  \n \nआपके पास इस लेन-देन के लिए पर्याप्त राशि नहीं है |", Toast.LENGTH_LONG).show();
                                     }else if (takeAccNumWithdrawalEdtx.getText().toString().equalsIgnoreCase("")
@@ -510,7 +510,7 @@ public class Withdrawal_Money extends AppCompatActivity {
                                                     moneyModel.setAccountNo(takeAccNumWithdrawalEdtx.getText().toString());
                                                     moneyModel.setIFSCCode(takeifscWithdrawalEdtx.getText().toString());
                                                     moneyModel.setUserId(cId);
-                                                    moneyModel.setPaymentModeId(idddd);
+                                                    moneyModel.setPaymentModeId(modeId);
                                                     moneyModel.setTStatus("0");
                                                     // The remark takes the spinner's item at send time,
                                                     // which is the same mode that last rebound the
@@ -541,7 +541,7 @@ public class Withdrawal_Money extends AppCompatActivity {
                                                 moneyModel.setAccountNo(takeAccNumWithdrawalEdtx.getText().toString());
                                                 moneyModel.setIFSCCode("");
                                                 moneyModel.setUserId(cId);
-                                                moneyModel.setPaymentModeId(idddd);
+                                                moneyModel.setPaymentModeId(modeId);
                                                 moneyModel.setTStatus("0");
                                                 moneyModel.setRemarks("Withdrawal Request(" + spinner.getSelectedItem().toString() + ")");
 

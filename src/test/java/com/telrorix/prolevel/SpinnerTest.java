@@ -189,7 +189,7 @@ public class SpinnerTest extends ScreenTestBase {
         framesEachSecond();
         for (int digit = 0; digit <= 9; digit++) {
             screen.upcomingResult = String.valueOf(digit);
-            screen.spinWheel2();
+            screen.settleWheel();
             seconds(32);
             assertEquals(String.valueOf(digit), text(R.id.lastResultTV));
         }
