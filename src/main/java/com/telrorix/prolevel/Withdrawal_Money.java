@@ -67,7 +67,7 @@ public class Withdrawal_Money extends AppCompatActivity {
      Spinner spinner;
     /**
      * amount holds the wallet balance set by walletBalance. It stays 0 until that response
-     * arrives, so the check at 413 rejects any positive amount before then.
+     * arrives, so the balance check in checkMinMoney rejects any positive amount before then.
      */
     int enterAmt,amount;
     /**
@@ -110,7 +110,7 @@ public class Withdrawal_Money extends AppCompatActivity {
         ifscCodeLayout = findViewById(R.id.ifscCodeLayout);
         accountNumLayout = findViewById(R.id.accountNumLayout);
 
-        // Looks up the same view as line 72 again. Both references point to the one spinner.
+        // Looks up the same view as the start of onCreate again. Both references point to the one spinner.
         spinner = findViewById(R.id.spinner);
         select = new ArrayList<>();
         idList = new ArrayList<>();
@@ -222,7 +222,7 @@ public class Withdrawal_Money extends AppCompatActivity {
                                     modeId = idList.get(position);
                                     // This label decides whether the bank fields are shown. It
                                     // must match the server's mode name, ignoring case. The same
-                                    // literal is checked again at 424, so both places must change
+                                    // literal is checked again in checkMinMoney, so both places must change
                                     // together.
                                     if(select.get(position).equalsIgnoreCase("Bank(4% Service Charge)")){
 
